@@ -1,0 +1,602 @@
+package apple.jam;
+
+import java.io.FileDescriptor;
+import java.net.InetAddress;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+
+public class JMAppletSecurity extends SecurityManager
+{
+	boolean itsRestrictAccess;
+	boolean itsRestrictDefine;
+	int itsFSMode;
+	int itsNetMode;
+
+	static final int ACC_NONE	= 0;
+	static final int ACC_HOST	= 1;
+	static final int ACC_ALL	= 2;
+	
+	static final String [] ACC_STRINGS = 
+		{
+		"none", "local", "all"
+		};
+	
+	static final String kRestrictAccessString =	"jam.security.restrictAccess";
+	static final String kRestrictDefsString = 	"jam.security.restrictDefinition";
+	static final String kNetworkSecurityString = 	"jam.security.network";
+	static final String kFilesystemSecurityString = "jam.security.filesystem";
+
+static JMAppletSecurity getSecurity()
+{
+	JMAppletSecurity security = (JMAppletSecurity)System.getSecurityManager();
+	if (security != null)
+		return security;
+
+	security = new JMAppletSecurity();
+	return security;
+}
+
+public JMAppletSecurity()
+{
+	super();
+
+	reset();
+}
+
+private int getMode(String pf)
+{
+	String value = System.getProperty(pf);
+			
+	if (value != null)
+	{
+		for(int i = 0; i <= ACC_ALL; i++)
+		{
+			if (value.equals(ACC_STRINGS[i]) != false)
+			{
+				return i;
+			}
+		}
+		
+		return ACC_HOST;
+	}
+	else
+		return ACC_HOST;
+}
+
+synchronized public void reset()
+{
+	itsRestrictAccess = Boolean.getBoolean(kRestrictAccessString);
+	itsRestrictDefine = Boolean.getBoolean(kRestrictDefsString);
+	
+	itsNetMode = getMode(kNetworkSecurityString);
+	itsFSMode = getMode(kFilesystemSecurityString);
+}
+
+boolean fromApplet()
+{
+	if (classLoaderDepth() == 1)
+		return true;
+	else
+		return false;
+}
+
+boolean inApplet()
+{
+	if (inClassLoader() == true)
+	{
+		return true;
+	}
+	else
+	{
+		return false;
+	}
+}
+
+/*
+ * Call this to get a Java object that describes the current
+ * security context for accessing the net.  This default behavior
+ * just returns the URL of the requesting applet as such an
+ * object.
+ */
+public Object getSecurityContext()
+{
+	JMAppletClassLoader loader = (JMAppletClassLoader)currentClassLoader();
+	
+	if (loader == null)
+		return null;
+		
+	return loader.base;
+}
+
+/* ======================================================================== */
+
+public void checkCreateClassLoader()
+{
+	switch(classLoaderDepth())
+	{
+	case 2:
+		throw new JMAppletSecurityException("classloader");
+	default:
+		return;
+	}
+}
+
+public void checkAccess(Thread thread)
+{
+	switch(classLoaderDepth())
+	{
+	case 2:	
+		{
+			if ((thread.getThreadGroup()) instanceof JMThreadGroup)
+				return ;	
+				
+			throw new JMAppletSecurityException("thread");
+		}
+
+	default:
+		return;
+	}
+}
+
+public void checkAccess(ThreadGroup group)
+{
+	switch(classLoaderDepth())
+	{
+	case 4:
+		{
+			if (group instanceof JMThreadGroup)
+				return;
+				
+			throw new JMAppletSecurityException("threadgroup", group.toString());
+		}
+	default:
+		return;
+	}
+}
+
+public void checkExit(int status)
+{
+	if (inApplet() != false)
+	{
+		throw new JMAppletSecurityException("exit", String.valueOf(status));
+	}
+}
+
+public void checkExec(String cmd)
+{
+	if (inApplet() != false)
+	{
+		throw new JMAppletSecurityException("exec", cmd);
+	}
+}
+
+public void checkLink(String library)
+{
+	switch(classLoaderDepth())
+	{
+	case 2:
+		{
+			throw new JMAppletSecurityException("link", library);
+		}
+	case 3:
+		{
+			throw new JMAppletSecurityException("link", library);
+		}
+	default:
+		{
+			return;
+		} 
+	}
+}
+
+public void checkPropertiesAccess()
+{
+	switch(classLoaderDepth())
+	{
+	case 2:
+		{
+			throw new JMAppletSecurityException("properties");
+		}
+	default:
+		{
+			return;
+		}
+	}
+}
+
+public void checkPropertyAccess(String key)
+{
+	switch(classLoaderDepth())
+	{
+	case 2:
+		{
+			String value = System.getProperty(key + ".applet");
+			
+			if ("true".equalsIgnoreCase(value) != false)
+				return;
+
+			throw new JMAppletSecurityException("properties");
+		}
+	default:
+		{
+			return;
+		}
+	}
+}
+
+public void checkRead(String fn)
+{
+	if (inApplet() != false)
+	{
+		checkRead(fn, (URL)(getSecurityContext()));
+	}
+}
+
+public void checkRead(String fn, URL base)
+{
+	if (inApplet() != false)
+	{
+		switch(getFileSystemSecurity())
+		{
+		case ACC_NONE:
+			throw new JMAppletSecurityException("file.read", fn);
+		default:
+		case ACC_ALL:
+			return;
+		case ACC_HOST:
+			if (base != null)
+			{
+				String proto = base.getProtocol();
+				
+				if (proto.equals("file") != false)
+					return;
+				else
+					throw new JMAppletSecurityException("file.read", fn);
+			}
+			else
+				throw new JMAppletSecurityException("file.read", fn);
+		}
+	}
+}
+
+public void checkRead(String fn, Object context)
+{
+	checkRead(fn, (URL)context);
+}
+
+public void checkWrite(String fn)
+{
+	if (inApplet() != false)
+	{
+		checkWrite(fn, (URL)(getSecurityContext()));
+	}
+}
+
+public void checkWrite(String fn, URL base)
+{
+	if (inApplet() != false)
+	{
+		switch(getFileSystemSecurity())
+		{
+		case ACC_NONE:
+			throw new JMAppletSecurityException("file.write", fn);
+		default:
+		case ACC_ALL:
+			return;
+		case ACC_HOST:
+			if (base != null)
+			{
+				String proto = base.getProtocol();
+				
+				if (proto.equals("file"))
+					return;
+				else
+					throw new JMAppletSecurityException("file.write", fn);
+			}
+			else
+				throw new JMAppletSecurityException("file.write", fn);
+		}
+	}
+}
+
+public void checkRead(FileDescriptor fd)
+{
+	if ((inApplet() != false) && (inClass("java.net.SocketInputStream") == false))
+		throw new JMAppletSecurityException("fd.read");
+
+	if (fd.valid() == true)
+		return;
+	else
+		throw new JMAppletSecurityException("fd.read");
+}
+
+public void checkWrite(FileDescriptor fd)
+{
+	if ((inApplet() != false) && (inClass("java.net.SocketOutputStream") == false))
+		throw new JMAppletSecurityException("fd.write");
+
+	if (fd.valid() == true)
+		return;
+	else
+		throw new JMAppletSecurityException("fd.write");
+}
+
+public void checkListen(int port)
+{
+	if (inApplet() == true)
+		throw new JMAppletSecurityException("socket.listen", String.valueOf(port));
+}
+
+public void checkAccept(String host, int port)
+{
+	if (inApplet() == true)
+		throw new JMAppletSecurityException("socket.accept", host + ":" + String.valueOf(port));
+}
+
+/**
+  *	These two parameters say to where we are attempting to connect;
+  *	the origin is taken from the applet's class loader.
+  */
+public void checkConnect(String dst, int port)
+{
+	JMAppletClassLoader loader = (JMAppletClassLoader)currentClassLoader();
+	
+	if (loader == null)
+		return;
+	
+	int depth = classDepth("sun.net.www.http.HttpClient");
+	
+	if (depth > 1)
+		return;
+
+	checkConnect( loader.base,  dst);		
+}
+
+public void checkConnect(URL context, String dst)
+{
+	String proto = context.getProtocol();
+	
+	if (proto.equals("file") != false)
+		return;
+		
+	String src = context.getHost();
+	checkConnect(src, dst);
+}
+
+/*
+	This version of "checkConnect" takes an "Object" as the 
+	third parameter and casts it to a URL before passing it
+	on to "checkConnect".
+*/
+	
+public void checkConnect(String dst, int port, Object ctx)
+{
+	checkConnect(dst, port);
+
+	if (ctx != null)
+	{
+		URL context = (URL)ctx;
+		checkConnect(context, dst);
+	}
+}
+
+public void checkConnect(String src, String dst)
+{
+	checkConnect(src, dst, Boolean.getBoolean("trustProxy"));
+}
+
+public void checkConnect(String src, String dst, boolean trustProxy)
+{
+	if (src == null)
+		return;
+
+	switch(getNetworkSecurity())
+	{
+	case ACC_NONE:
+		throw new JMAppletSecurityException("socket.connect", src + "->" + dst);
+	default:
+		throw new JMAppletSecurityException("connect", src + "->" + dst);
+	case ACC_ALL:
+		return;
+	case ACC_HOST:
+		try
+		{
+			inCheck = true;
+
+			if (src.equals(dst) == false)
+			{
+				try
+				{
+					InetAddress dstIA = InetAddress.getByName(dst);
+					InetAddress srcIA = InetAddress.getByName(src);
+					
+					if (srcIA.equals(dstIA) != false)
+						return;
+					else
+						throw new JMAppletSecurityException("Couldn't connect to " + dst + " with origin from " + src);
+				}
+				catch (UnknownHostException uhe)
+				{
+					throw new JMAppletSecurityException("Couldn't resolve IP for host " + dst + " or for " + src + ".");
+				}
+			}
+			else
+			{
+				try
+				{
+					InetAddress dstIA = InetAddress.getByName(dst);
+
+					return;
+				}
+				catch (UnknownHostException uhe)
+				{
+					if (trustProxy != false)
+						return;
+					else
+						throw new JMAppletSecurityException("Could not resolve IP for host " + dst + ". See the trustProxy property.");
+				}
+			}
+		}
+		finally
+		{
+			inCheck = false;
+		}
+	}
+}
+
+public boolean checkTopLevelWindow(Object window)
+{
+	if (inClassLoader() == true)
+	{
+		return false;
+	}
+	else
+		return true;
+}
+
+private void checkForPackageStuff(String prefix, String packag)
+{
+	StringTokenizer st = new StringTokenizer(packag, ".");
+	String stem = null;
+
+	while (st.hasMoreTokens() == true)
+	{
+		String current = st.nextToken();
+		
+		if (stem == null)
+			stem = current;
+		else
+			stem = stem + "." + current;
+			
+		if (Boolean.getBoolean(prefix + stem) == true)
+			throw new SecurityException(packag);
+	}
+}
+
+public void checkPackageAccess(String packag)
+{
+	if (getAccessRestrict() != false)
+	{
+		if (inClassLoader() == true)
+			checkForPackageStuff("package.restrict.access.", packag);
+	}
+}
+
+public void checkPackageDefinition(String packag)
+{
+	if (getDefineRestrict() != false)
+	{
+		if (inClassLoader() == true)
+			checkForPackageStuff("package.restrict.definition.", packag);
+	}
+}
+
+public void checkSetFactory()
+{
+	throw new SecurityException();
+}
+
+// Proxy, firewall and FTP proxy settings, kept
+// in the system properties
+
+JMProxyInfo getProxyProps(String prefix)
+{
+	JMProxyInfo newInfo = new JMProxyInfo();
+	
+	newInfo.itsSet = Boolean.getBoolean(prefix + "Set");
+	newInfo.itsName = System.getProperty(prefix + "Host", "");
+	String portStr = System.getProperty(prefix + "Port", "80");
+	newInfo.itsPort = Integer.parseInt(portStr.trim());	
+
+	return newInfo;
+}
+
+void setProxyProps(String prefix, JMProxyInfo info)
+{
+	Hashtable props = System.getProperties();
+	
+	props.put(prefix + "Set", new Boolean(info.itsSet).toString());
+	props.put(prefix + "Host", info.itsName);
+	props.put(prefix + "Port", new Integer(info.itsPort).toString());
+}
+
+JMProxyInfo getProxyInfo()
+{
+	return getProxyProps("proxy");
+}
+
+void setProxyInfo(JMProxyInfo info)
+{
+	setProxyProps("proxy", info);
+}
+
+JMProxyInfo getFirewallInfo()
+{
+	return getProxyProps("firewall");
+}
+
+void setFirewallInfo(JMProxyInfo info)
+{
+	setProxyProps("firewall", info);
+}
+
+JMProxyInfo getFTPInfo()
+{
+	return getProxyProps("ftpProxy");
+}
+
+void setFTPInfo(JMProxyInfo info)
+{
+	setProxyProps("ftpProxy", info);
+}
+
+synchronized int getNetworkSecurity()
+{
+	return itsNetMode;
+}
+
+synchronized int getFileSystemSecurity()
+{
+	return itsFSMode;
+}
+
+synchronized void setNetworkSecurity(int mode)
+{
+	System.getProperties().put(kNetworkSecurityString, ACC_STRINGS[mode]);
+
+	this.itsNetMode = mode;
+}
+
+synchronized void setFileSystemSecurity(int mode)
+{
+	System.getProperties().put(kFilesystemSecurityString, ACC_STRINGS[mode]);
+	
+	this.itsFSMode = mode;
+}
+
+synchronized void setAccessRestrict(boolean restrict)
+{
+	System.getProperties().put(kRestrictAccessString, new Boolean(restrict).toString());
+
+	this.itsRestrictAccess = restrict;
+}
+
+synchronized void setDefineRestrict(boolean restrict)
+{
+	System.getProperties().put(kRestrictDefsString, new Boolean(restrict).toString());
+
+	this.itsRestrictDefine = restrict;
+}
+
+synchronized boolean getAccessRestrict()
+{
+	return this.itsRestrictAccess;
+}
+
+synchronized boolean getDefineRestrict()
+{
+	return this.itsRestrictDefine;
+}
+}
