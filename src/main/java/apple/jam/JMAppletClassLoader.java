@@ -155,7 +155,7 @@ class JMAppletClassLoader extends ClassLoader {
 	 		System.err.println("Class Loader Exception: " + f + " (" + a + ", " + b + ")");
 		}
 	}
-    private synchronized Class findClass(String name) {
+    protected synchronized Class findClass(String name) {
 		Class c = (Class)classes.get(name);
 		if (c != null) {
 	    	return c;

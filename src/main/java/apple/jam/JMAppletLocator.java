@@ -343,6 +343,7 @@ public class JMAppletLocator implements Runnable {
                     h.put("width", "100");
                 if (h.get("height") == null)        // XXX default to 100 height
                     h.put("height", "100");
+                itsAttrs.addElement(h);
                 continue;
             }
         }

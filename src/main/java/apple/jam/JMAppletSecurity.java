@@ -1,11 +1,17 @@
 package apple.jam;
 
+import java.awt.AWTPermission;
 import java.io.FileDescriptor;
+import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.security.AccessController;
+import java.security.Permission;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.StringTokenizer;
+import java.util.stream.Collectors;
 
 public class JMAppletSecurity extends SecurityManager
 {
@@ -27,6 +33,155 @@ public class JMAppletSecurity extends SecurityManager
 	static final String kRestrictDefsString = 	"jam.security.restrictDefinition";
 	static final String kNetworkSecurityString = 	"jam.security.network";
 	static final String kFilesystemSecurityString = "jam.security.filesystem";
+
+/* ======================================================================== */
+/*
+ * The JDK 1.0 members of SecurityManager, computed from the current stack as the JDK 1.0 stacks
+ * were: frame 0 is the check method that asks. Frames of the JDK 17 library's own helpers, which
+ * JDK 1.0 did not have (methods neither public nor protected, such as the private steps between
+ * new ClassLoader() and checkCreateClassLoader), do not count, and the stack ends at a privileged
+ * block, where the runtime acts on its own behalf. A system class is one defined by the boot,
+ * platform or application class loader; any other class is applet code.
+ */
+
+protected boolean inCheck;
+
+static final StackWalker theirWalker = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
+static final ClassLoader theirPlatformLoader = ClassLoader.getPlatformClassLoader();
+static final ClassLoader theirSystemLoader = ClassLoader.getSystemClassLoader();
+static final Hashtable theirHelpers = new Hashtable();
+static final ThreadLocal theirLookups = new ThreadLocal();
+
+static boolean isSystemClass(Class c)
+{
+	ClassLoader loader = c.getClassLoader();
+
+	return loader == null || loader == theirPlatformLoader || loader == theirSystemLoader;
+}
+
+/*
+ * The frames from the caller of the member that asks (frame 0) to the first privileged block;
+ * skip counts the frames of this class between here and that member.
+ */
+private List getFrames(int skip)
+{
+	return theirWalker.walk(s -> s.skip(skip + 1)
+		.takeWhile(f -> f.getDeclaringClass() != AccessController.class)
+		.collect(Collectors.toList()));
+}
+
+private boolean isHelper(StackWalker.StackFrame f)
+{
+	Class c = f.getDeclaringClass();
+
+	if (c.getModule().isNamed() == false || f.getMethodName().equals("<clinit>"))
+		return false;
+
+	String key = c.getName() + "." + f.getMethodName() + f.getDescriptor();
+	Boolean helper = (Boolean)theirHelpers.get(key);
+
+	if (helper == null)
+	{
+		// The reflection below makes checks of its own; they see no applet code.
+		theirLookups.set(Boolean.TRUE);
+		try
+		{
+			Class[] types = f.getMethodType().parameterArray();
+			int modifiers = f.getMethodName().equals("<init>")
+				? c.getDeclaredConstructor(types).getModifiers()
+				: c.getDeclaredMethod(f.getMethodName(), types).getModifiers();
+			helper = Boolean.valueOf((modifiers & (Modifier.PUBLIC | Modifier.PROTECTED)) == 0);
+		}
+		catch (NoSuchMethodException e)
+		{
+			helper = Boolean.FALSE;
+		}
+		finally
+		{
+			theirLookups.remove();
+		}
+		theirHelpers.put(key, helper);
+	}
+	return helper.booleanValue();
+}
+
+/*
+ * The depth of the most recent frame of the named class, or of applet code for a null name; -1
+ * when there is none.
+ */
+private int getDepth(String className)
+{
+	if (theirLookups.get() != null)
+		return -1;
+
+	List frames = getFrames(2);
+	int depth = 0;
+
+	for (int i = 0; i < frames.size(); i++)
+	{
+		StackWalker.StackFrame f = (StackWalker.StackFrame)frames.get(i);
+
+		if (isHelper(f))
+			continue;
+		if (className == null ? !isSystemClass(f.getDeclaringClass()) : f.getClassName().equals(className))
+			return depth;
+		depth++;
+	}
+	return -1;
+}
+
+protected int classLoaderDepth()
+{
+	return getDepth(null);
+}
+
+protected int classDepth(String name)
+{
+	return getDepth(name);
+}
+
+protected ClassLoader currentClassLoader()
+{
+	if (theirLookups.get() != null)
+		return null;
+
+	List frames = getFrames(1);
+
+	for (int i = 0; i < frames.size(); i++)
+	{
+		Class c = ((StackWalker.StackFrame)frames.get(i)).getDeclaringClass();
+
+		if (isSystemClass(c) == false)
+			return c.getClassLoader();
+	}
+	return null;
+}
+
+protected boolean inClassLoader()
+{
+	return currentClassLoader() != null;
+}
+
+protected boolean inClass(String name)
+{
+	return getDepth(name) >= 0;
+}
+
+/*
+ * JDK 17 asks here for many things that JDK 1.0 never checked: they pass. Only the permission to
+ * show a window without the applet warning stands for a JDK 1.0 check, checkTopLevelWindow.
+ */
+public void checkPermission(Permission perm)
+{
+	if (perm instanceof AWTPermission && perm.getName().equals("showWindowWithoutWarningBanner")
+		&& checkTopLevelWindow(null) == false)
+		throw new SecurityException(perm.getName());
+}
+
+public void checkPermission(Permission perm, Object context)
+{
+	checkPermission(perm);
+}
 
 static JMAppletSecurity getSecurity()
 {

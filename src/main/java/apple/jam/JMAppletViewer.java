@@ -12,10 +12,12 @@ import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -248,6 +250,24 @@ public class JMAppletViewer extends Frame
 		}
 	    }
 	    return viewers.elements();
+	}
+
+	// streams the applet keeps in its context (JDK 1.4); a null stream removes the key
+	Hashtable itsStreams = new Hashtable();
+
+	public void setStream(String key, InputStream stream) throws IOException {
+	    if (stream == null)
+		itsStreams.remove(key);
+	    else
+		itsStreams.put(key, stream);
+	}
+
+	public InputStream getStream(String key) {
+	    return (InputStream)itsStreams.get(key);
+	}
+
+	public Iterator getStreamKeys() {
+	    return itsStreams.keySet().iterator();
 	}
 
 	private native void showDocument0(int a, String url, boolean replace);

@@ -110,7 +110,7 @@ class JMAppletZipClassLoader extends JMAppletClassLoader {
 		return clazz;
 	}
 
-	private synchronized Class findClass(String s) {
+	protected synchronized Class findClass(String s) {
 		Class clazz = (Class) classes.get(s);
 		if (clazz == null) {
 			SecurityManager securityManager = System.getSecurityManager();

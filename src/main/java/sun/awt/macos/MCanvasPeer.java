@@ -1,6 +1,7 @@
 package sun.awt.macos;
 
 import java.awt.Component;
+import java.awt.GraphicsConfiguration;
 import java.awt.peer.CanvasPeer;
 
 class MCanvasPeer extends MComponentPeer implements CanvasPeer {
@@ -13,4 +14,8 @@ class MCanvasPeer extends MComponentPeer implements CanvasPeer {
 	 * create.
 	 */
 	protected native void create(MComponentPeer parent);
+
+	public GraphicsConfiguration getAppropriateGraphicsConfiguration(GraphicsConfiguration gc) {
+		return gc;
+	}
 }

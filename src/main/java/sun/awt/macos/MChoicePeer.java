@@ -58,8 +58,16 @@ class MChoicePeer extends MComponentPeer implements ChoicePeer {
 	}
 
 	public native void addItem(String item, int index);
+	public void add(String item, int index) {
+		addItem(item, index);
+	}
 
 	public native void remove(int index);
+	public void removeAll() {
+		for (int i = ((Choice)target).countItems(); i-- > 0;) {
+			remove(i);
+		}
+	}
 
 	void action(int i) {
 		Choice choice = (Choice)target;

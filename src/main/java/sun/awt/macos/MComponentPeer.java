@@ -1,5 +1,8 @@
 package sun.awt.macos;
 
+import java.awt.AWTEvent;
+import java.awt.AWTException;
+import java.awt.BufferCapabilities;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -7,14 +10,21 @@ import java.awt.Event;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.GraphicsConfiguration;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.FocusEvent;
+import java.awt.event.PaintEvent;
 import java.awt.image.ColorModel;
 import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
+import java.awt.image.VolatileImage;
 import java.awt.peer.ComponentPeer;
+import java.awt.peer.ContainerPeer;
+
+import sun.java2d.pipe.Region;
 
 /**
  * This is an implementation of ComponentPeer.
@@ -37,6 +47,11 @@ public abstract class MComponentPeer implements ComponentPeer {
     public native void     setFont(Font f);
     public native void     requestFocus();
     public native void     nextFocus();
+    public boolean requestFocus(Component lightweightChild, boolean temporary,
+        boolean focusedWindowChangeAllowed, long time, FocusEvent.Cause cause) {
+        requestFocus();
+        return true;
+    }
 
 
     /**
@@ -69,7 +84,7 @@ public abstract class MComponentPeer implements ComponentPeer {
             parent = target.getParent();
             // A target with no parent gets a null parent peer. A parent peer that is not an
             // MComponentPeer throws here and ends in the catch below.
-            create((MComponentPeer) (parent != null ? parent.getPeer() : null));
+            create((MComponentPeer) (parent != null ? MToolkit.getPeer(parent) : null));
 
             initialize();
         } catch(Exception e) {
@@ -120,6 +135,13 @@ public abstract class MComponentPeer implements ComponentPeer {
     }
     public native void show();
     public native void hide();
+    public void setVisible(boolean b) {
+        if (b) {
+            show();
+        } else {
+            hide();
+        }
+    }
     private native void enable0();
     private native void disable0();
     public void enable() {
@@ -127,6 +149,13 @@ public abstract class MComponentPeer implements ComponentPeer {
     }
     public void disable() {
         disable0();
+    }
+    public void setEnabled(boolean b) {
+        if (b) {
+            enable();
+        } else {
+            disable();
+        }
     }
     /**
      * force selects paint (fills the background first) over update. Exceptions and errors are
@@ -197,6 +226,9 @@ public abstract class MComponentPeer implements ComponentPeer {
         target.print(g);
     }
     public native void reshape(int x, int y, int width, int height);
+    public void setBounds(int x, int y, int width, int height, int op) {
+        reshape(x, y, width, height);
+    }
     public boolean handleEvent(java.awt.Event e) {
         return false;
     }
@@ -206,8 +238,14 @@ public abstract class MComponentPeer implements ComponentPeer {
     public Dimension minimumSize() {
         return target.size();
     }
+    public Dimension getMinimumSize() {
+        return minimumSize();
+    }
     public Dimension preferredSize() {
         return minimumSize();
+    }
+    public Dimension getPreferredSize() {
+        return preferredSize();
     }
     public Toolkit getToolkit() {
         return Toolkit.getDefaultToolkit();
@@ -386,6 +424,66 @@ public abstract class MComponentPeer implements ComponentPeer {
             action.post();
        } else
          itsDispatchThread.queueEvent(action);
+    }
+
+    /**
+     * Where the target sits on the screen: its location plus those of all its parents.
+     */
+    public Point getLocationOnScreen() {
+        Point p = new Point(0, 0);
+        for (Component c = target; c != null; c = c.getParent()) {
+            Point l = c.location();
+            p.translate(l.x, l.y);
+        }
+        return p;
+    }
+    public boolean isObscured() {
+        return false;
+    }
+    public boolean canDetermineObscurity() {
+        return false;
+    }
+    public void handleEvent(AWTEvent e) {
+    }
+    public void coalescePaintEvent(PaintEvent e) {
+    }
+    public void updateCursorImmediately() {
+    }
+    public boolean isFocusable() {
+        return true;
+    }
+    public VolatileImage createVolatileImage(int width, int height) {
+        return null;
+    }
+    public GraphicsConfiguration getGraphicsConfiguration() {
+        return null;
+    }
+    public boolean handlesWheelScrolling() {
+        return false;
+    }
+    public void createBuffers(int numBuffers, BufferCapabilities caps) throws AWTException {
+        throw new AWTException("no buffers");
+    }
+    public Image getBackBuffer() {
+        return null;
+    }
+    public void flip(int x1, int y1, int x2, int y2, BufferCapabilities.FlipContents flipAction) {
+    }
+    public void destroyBuffers() {
+    }
+    public void reparent(ContainerPeer newContainer) {
+    }
+    public boolean isReparentSupported() {
+        return false;
+    }
+    public void layout() {
+    }
+    public void applyShape(Region shape) {
+    }
+    public void setZOrder(ComponentPeer above) {
+    }
+    public boolean updateGraphicsData(GraphicsConfiguration gc) {
+        return false;
     }
 
 }

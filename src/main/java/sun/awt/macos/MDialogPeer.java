@@ -5,6 +5,7 @@ import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.Insets;
 import java.awt.peer.DialogPeer;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -57,5 +58,7 @@ class MDialogPeer extends MFramePeer implements DialogPeer {
     public Insets insets() {
         // Fixed 5-pixel border on every side.
         return new Insets(5, 5, 5, 5);
+    }
+    public void blockWindows(List windows) {
     }
 }

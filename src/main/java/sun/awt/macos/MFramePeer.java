@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.MenuBar;
+import java.awt.Rectangle;
 import java.awt.peer.FramePeer;
 import java.util.Vector;
 
@@ -37,6 +38,19 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
     public native void     setResizable(boolean resizable);
     public native void     reshape(int x, int y, int width, int height);
     public native void     setTitle(String title);
+    public void setState(int state) {
+    }
+    public int getState() {
+        return Frame.NORMAL;
+    }
+    public void setMaximizedBounds(Rectangle bounds) {
+    }
+    public void setBoundsPrivate(int x, int y, int width, int height) {
+        reshape(x, y, width, height);
+    }
+    public Rectangle getBoundsPrivate() {
+        return target.bounds();
+    }
 
     /**
      * Fills in a missing font and colors on both target and native window. Colors come from the
@@ -109,7 +123,7 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
     public void setMenuBar(MenuBar mb) {
         // Menus go in at once only for the active frame; others get them when activated.
         if (theActiveFrame == (Frame) target && mb != null) {
-            ((MMenuBarPeer) mb.getPeer()).installMenus();
+            ((MMenuBarPeer) MToolkit.getPeer(mb)).installMenus();
         }
     }
     public void handleQuit() {
@@ -151,7 +165,7 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
             if (target instanceof Frame) {
                 Frame $this = (Frame) target;
                 if ($this.getMenuBar() != null) {
-                    MMenuBarPeer p = (MMenuBarPeer) $this.getMenuBar().getPeer();
+                    MMenuBarPeer p = (MMenuBarPeer) MToolkit.getPeer($this.getMenuBar());
                     if (p != null)
                         p.installMenus();
                 }
@@ -167,7 +181,7 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
             if (target instanceof Frame) {
                 Frame $this = (Frame) target;
                 if ($this.getMenuBar() != null) {
-                    MMenuBarPeer p = (MMenuBarPeer) $this.getMenuBar().getPeer();
+                    MMenuBarPeer p = (MMenuBarPeer) MToolkit.getPeer($this.getMenuBar());
                     if (p != null)
                         p.removeMenus();
                 }
@@ -185,6 +199,13 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
 
     void deactivate() {
         componentPostEvent(new MActivateFrame(this, false));
+    }
+    public void emulateActivation(boolean activate) {
+        if (activate) {
+            activate();
+        } else {
+            deactivate();
+        }
     }
     /**
      * No insets for frames.

@@ -410,6 +410,9 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
     public void addItem(String item, int index) {
         fixScrollbar(true);
     }
+    public void add(String item, int index) {
+        addItem(item, index);
+    }
 
     public void delItems(int start, int end) {
         // deselect replaces itsSelections as this loop runs; the loop reads the field again on
@@ -426,6 +429,9 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
         fixScrollbar(false);
         itsSelections = new int[0];
         repaintListPart();
+    }
+    public void removeAll() {
+        clear();
     }
 
     /**
@@ -519,6 +525,9 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
             repaintListPart();
         }
     }
+    public void setMultipleMode(boolean m) {
+        setMultipleSelections(m);
+    }
 
     public Dimension minimumSize(int itemCount) {
         FontMetrics fm = getFontMetrics(itsListTarget.getFont());
@@ -526,9 +535,15 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
         // height is one line per item plus the top border.
         return new Dimension(20 + fm.stringWidth("0123456789abcde"), itemCount * getLineHeight() + 1);
     }
+    public Dimension getMinimumSize(int itemCount) {
+        return minimumSize(itemCount);
+    }
 
     public Dimension preferredSize(int itemCount) {
         return minimumSize(itemCount);
+    }
+    public Dimension getPreferredSize(int itemCount) {
+        return preferredSize(itemCount);
     }
 
     public Dimension minimumSize() {

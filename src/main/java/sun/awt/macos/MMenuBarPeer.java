@@ -2,6 +2,7 @@ package sun.awt.macos;
 
 import com.apple.MacOS.MenuManager;
 
+import java.awt.Font;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.peer.MenuBarPeer;
@@ -36,7 +37,7 @@ public class MMenuBarPeer implements MenuBarPeer {
      */
     public synchronized void addMenu(Menu o) {
 	if (itsInstalled) {
-	    MMenuPeer menu = (MMenuPeer) o.getPeer();
+	    MMenuPeer menu = (MMenuPeer) MToolkit.getPeer(o);
 	    if (menu != null) {
 		theInstalledMenus.addElement(menu);
 		menu.insert();
@@ -46,6 +47,9 @@ public class MMenuBarPeer implements MenuBarPeer {
     }
 
     public synchronized void addHelpMenu(Menu o) {
+    }
+
+    public void setFont(Font f) {
     }
 
     public synchronized void delMenu(int index) {
@@ -66,7 +70,7 @@ public class MMenuBarPeer implements MenuBarPeer {
 	    for (int i = 0; i < menus; i++) {
 		// A failing menu is reported and skipped so the rest of the bar still installs.
 		try {
-		    MMenuPeer peer = (MMenuPeer) itsTarget.getMenu(i).getPeer();
+		    MMenuPeer peer = (MMenuPeer) MToolkit.getPeer(itsTarget.getMenu(i));
 		    if (peer != null) {
 			peer.insert();
 			theInstalledMenus.addElement(peer);

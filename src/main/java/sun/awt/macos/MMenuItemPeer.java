@@ -1,5 +1,6 @@
 package sun.awt.macos;
 
+import java.awt.Font;
 import java.awt.Menu;
 import java.awt.MenuItem;
 import java.awt.peer.MenuItemPeer;
@@ -23,7 +24,7 @@ class MMenuItemPeer implements MenuItemPeer {
     }
   
     MMenuPeer getMenuPeer() {
-	return (MMenuPeer) ((Menu) (itsTarget.getParent())).getPeer();
+	return (MMenuPeer) MToolkit.getPeer((Menu) (itsTarget.getParent()));
     }
 
 
@@ -39,6 +40,14 @@ class MMenuItemPeer implements MenuItemPeer {
 	getMenuPeer().disableItem(itsTarget);
     }
 
+    public void setEnabled(boolean b) {
+	if (b) {
+	    enable();
+	} else {
+	    disable();
+	}
+    }
+
     /**
      * Disposal only disables the item; its entry stays in the menu.
      */
@@ -48,5 +57,8 @@ class MMenuItemPeer implements MenuItemPeer {
 
     public void setLabel(String label) {
 	getMenuPeer().setItemString(itsTarget, label);
+    }
+
+    public void setFont(Font f) {
     }
 }

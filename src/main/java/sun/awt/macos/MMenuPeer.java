@@ -2,6 +2,7 @@ package sun.awt.macos;
 
 import com.apple.MacOS.MenuHandle;
 
+import java.awt.Font;
 import java.awt.Menu;
 import java.awt.MenuComponent;
 import java.awt.MenuItem;
@@ -64,7 +65,7 @@ class MMenuPeer implements MenuPeer {
 	int indx = itsMenu.appendMenu("X");
 	itsMenu.setMenuItemText(indx, item.getLabel());
 	if (item instanceof Menu) {
-		MMenuPeer peer = (MMenuPeer) (item.getPeer());
+		MMenuPeer peer = (MMenuPeer) (MToolkit.getPeer(item));
 		if (peer == null) {
 			// The submenu has no peer yet, so its link is filled in by insert.
 			needPatchup = true; // Fix up insert later
@@ -97,6 +98,17 @@ class MMenuPeer implements MenuPeer {
 
     public void disable() {
 	itsMenu.setEnableFlags(itsMenu.getEnableFlags() & ~((short) 1));
+    }
+
+    public void setEnabled(boolean b) {
+	if (b) {
+	    enable();
+	} else {
+	    disable();
+	}
+    }
+
+    public void setFont(Font f) {
     }
 
     public void dispose() {
@@ -158,7 +170,7 @@ class MMenuPeer implements MenuPeer {
 		for (int i = 0; i < limit; i++) {
 			MenuComponent item = (MenuItem) itsItems.elementAt(i);
 			if (item instanceof Menu) {
-				MMenuPeer peer = (MMenuPeer) item.getPeer();
+				MMenuPeer peer = (MMenuPeer) MToolkit.getPeer(item);
 				itsMenu.setItemCmd(i + 1, (char) 27);
 				itsMenu.setItemMark(i + 1, (char) peer.forceIDToHierarchialRange());
 			}
@@ -181,7 +193,7 @@ class MMenuPeer implements MenuPeer {
     		if (itsMenu.getItemCmd(i) == 27) {
 		    // Item i is assumed to match the target's item i - 1, so itsItems and the target must
 		    // stay aligned.
-		    MenuItemPeer item = (MenuItemPeer) itsTarget.getItem(i - 1).getPeer();
+		    MenuItemPeer item = (MenuItemPeer) MToolkit.getPeer(itsTarget.getItem(i - 1));
 		    if (item instanceof MMenuPeer) {
 			((MMenuPeer) item).insert();
 		    }
@@ -197,7 +209,7 @@ class MMenuPeer implements MenuPeer {
     
 	    for (int i = 1; i <= nums; i++) {
 		if (itsMenu.getItemCmd(i) == 27) {
-		    MenuItemPeer item = (MenuItemPeer) itsTarget.getItem(i - 1).getPeer();
+		    MenuItemPeer item = (MenuItemPeer) MToolkit.getPeer(itsTarget.getItem(i - 1));
 		    if (item instanceof MMenuPeer) {
 			((MMenuPeer) item).delete();
 		    }
@@ -217,7 +229,7 @@ class MMenuPeer implements MenuPeer {
 	int nums = itsMenu.countMenuItems();
 	for (int i = 1; i <= nums; i++) {
 	    if (itsMenu.getItemCmd(i) == 27) {
-		MenuItemPeer item = (MenuItemPeer) itsTarget.getItem(i - 1).getPeer();
+		MenuItemPeer item = (MenuItemPeer) MToolkit.getPeer(itsTarget.getItem(i - 1));
 		if (item != null && item instanceof MMenuPeer) {
 		    Menu ans = ((MMenuPeer) item).findMenu(id);
 		    if (ans != null) {

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Event;
 import java.awt.TextComponent;
+import java.awt.im.InputMethodRequests;
 
 public class MText extends MComponentPeer
 {
@@ -32,6 +33,39 @@ public class MText extends MComponentPeer
 	public native void		setEchoCharacter(char c);
 	public native void		setTextBackground(Color c);
 	public native void		setEditable(boolean editable);
+	
+	public void insert(String s, int where)
+	{
+		insertText(s, where);
+	}
+	
+	public void replaceRange(String s, int from, int to)
+	{
+		replaceText(s, from, to);
+	}
+	
+	public void setEchoChar(char c)
+	{
+		setEchoCharacter(c);
+	}
+	
+	/**
+	 * The caret is the start of the selection; setting it empties the selection there.
+	 */
+	public int getCaretPosition()
+	{
+		return getSelectionStart();
+	}
+	
+	public void setCaretPosition(int pos)
+	{
+		select(pos, pos);
+	}
+	
+	public InputMethodRequests getInputMethodRequests()
+	{
+		return null;
+	}
 	
 	public void setBackground(Color c)
 	{

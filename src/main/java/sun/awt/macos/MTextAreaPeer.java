@@ -54,6 +54,11 @@ public class MTextAreaPeer extends MText implements TextAreaPeer
 		return minimumSize(rows, cols);
 	}
 	
+	public Dimension getPreferredSize(int rows, int cols)
+	{
+		return preferredSize(rows, cols);
+	}
+	
 	/*
 		minimumSize(int,int):
 	*/
@@ -64,5 +69,10 @@ public class MTextAreaPeer extends MText implements TextAreaPeer
 		// Sized by the widest common glyph, so with 'W' 7 pixels wide and height 12, 4 columns by
 		// 2 rows gives 28 by 24.
 		return new Dimension(cols * metrics.charWidth('W'), rows * metrics.getHeight());
+	}
+	
+	public Dimension getMinimumSize(int rows, int cols)
+	{
+		return minimumSize(rows, cols);
 	}
 }

@@ -58,6 +58,11 @@ public class MTextFieldPeer extends MText implements TextFieldPeer
 		return minimumSize(cols);
 	}
 	
+	public Dimension getPreferredSize(int cols)
+	{
+		return preferredSize(cols);
+	}
+	
 	/*
 		minimumSize(int):
 	*/
@@ -68,6 +73,11 @@ public class MTextFieldPeer extends MText implements TextFieldPeer
 		// With 'W' 7 wide, 10 columns and height 12: 78 by 18.
 		return new Dimension(kHorizMargin + metrics.charWidth('W') * cols, kVertiMargin +
 									metrics.getHeight());
+	}
+	
+	public Dimension getMinimumSize(int cols)
+	{
+		return minimumSize(cols);
 	}
 	
 	/*

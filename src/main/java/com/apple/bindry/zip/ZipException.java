@@ -1,0 +1,7 @@
+package com.apple.bindry.zip;
+
+public class ZipException extends java.util.zip.ZipException {
+    public ZipException(String s) {
+        super(s);
+    }
+}

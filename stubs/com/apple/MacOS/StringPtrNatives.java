@@ -1,0 +1,11 @@
+package com.apple.MacOS;
+
+/**
+ * Stand-in for the Toolbox calls of StringPtr.
+ */
+class StringPtrNatives {
+	/** The low-level debugger shows the message; here it goes to standard output. */
+	static void DebugStr(byte[] pstring) {
+		System.out.println("DebugStr: " + new String(pstring, 0, 1, pstring[0] & 0xFF));
+	}
+}
