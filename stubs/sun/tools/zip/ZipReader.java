@@ -23,8 +23,12 @@ public class ZipReader {
 		java.util.zip.ZipEntry entry;
 		try {
 			entry = itsZip.getNextEntry();
-			if (entry == null)
+			if (entry == null) {
+				// java.util.zip reads data that is no zip as a zip without entries: refuse both
+				if (itsEntry == null)
+					throw new ZipFormatException("not a zip file");
 				return false;
+			}
 			itsData = itsZip.readAllBytes();
 		} catch (java.util.zip.ZipException e) {
 			throw new ZipFormatException(e.getMessage());

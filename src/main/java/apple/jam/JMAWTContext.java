@@ -42,9 +42,9 @@ class JMAWTContext extends Thread
 		theirContextCounter++;
 		theirContexts.addElement(this);
 		itsContextData = data; 
+		itsStarted = true;
 		// the event loop will start as soon as we start the thread
 		this.start();
-		itsStarted = true;
 		itsSuspended = false;
     }
 

@@ -39,9 +39,11 @@ public class JMAppletSecurity extends SecurityManager
  * The JDK 1.0 members of SecurityManager, computed from the current stack as the JDK 1.0 stacks
  * were: frame 0 is the check method that asks. Frames of the JDK 17 library's own helpers, which
  * JDK 1.0 did not have (methods neither public nor protected, such as the private steps between
- * new ClassLoader() and checkCreateClassLoader), do not count, and the stack ends at a privileged
- * block, where the runtime acts on its own behalf. A system class is one defined by the boot,
- * platform or application class loader; any other class is applet code.
+ * new ClassLoader() and checkCreateClassLoader), do not count, and the stack ends where the
+ * runtime acts on its own behalf: at a privileged block, and where one of JDK 17's class loaders
+ * loads a class (it checks package access for anyone; JDK 1.0's system class loading did not). A
+ * system class is one defined by the boot, platform or application class loader; any other class
+ * is applet code.
  */
 
 protected boolean inCheck;
@@ -60,14 +62,34 @@ static boolean isSystemClass(Class c)
 }
 
 /*
- * The frames from the caller of the member that asks (frame 0) to the first privileged block;
- * skip counts the frames of this class between here and that member.
+ * The frames from the caller of the member that asks (frame 0) to where the runtime acts on its
+ * own behalf; skip counts the frames of this class between here and that member.
  */
 private List getFrames(int skip)
 {
-	return theirWalker.walk(s -> s.skip(skip + 1)
-		.takeWhile(f -> f.getDeclaringClass() != AccessController.class)
-		.collect(Collectors.toList()));
+	// Classes that the walk itself loads make checks of their own; they see no applet code.
+	if (theirLookups.get() != null)
+		return List.of();
+
+	theirLookups.set(Boolean.TRUE);
+	try
+	{
+		return theirWalker.walk(s -> s.skip(skip + 1)
+			.takeWhile(f -> isRuntimeOwn(f) == false)
+			.collect(Collectors.toList()));
+	}
+	finally
+	{
+		theirLookups.remove();
+	}
+}
+
+private static boolean isRuntimeOwn(StackWalker.StackFrame f)
+{
+	Class c = f.getDeclaringClass();
+
+	return c == AccessController.class
+		|| (ClassLoader.class.isAssignableFrom(c) && c.getModule().isNamed() && f.getMethodName().equals("loadClass"));
 }
 
 private boolean isHelper(StackWalker.StackFrame f)
@@ -82,7 +104,7 @@ private boolean isHelper(StackWalker.StackFrame f)
 
 	if (helper == null)
 	{
-		// The reflection below makes checks of its own; they see no applet code.
+		// The reflection below makes checks of its own, which see no applet code.
 		theirLookups.set(Boolean.TRUE);
 		try
 		{
@@ -111,9 +133,6 @@ private boolean isHelper(StackWalker.StackFrame f)
  */
 private int getDepth(String className)
 {
-	if (theirLookups.get() != null)
-		return -1;
-
 	List frames = getFrames(2);
 	int depth = 0;
 
@@ -142,9 +161,6 @@ protected int classDepth(String name)
 
 protected ClassLoader currentClassLoader()
 {
-	if (theirLookups.get() != null)
-		return null;
-
 	List frames = getFrames(1);
 
 	for (int i = 0; i < frames.size(); i++)
@@ -496,6 +512,10 @@ public void checkAccept(String host, int port)
   */
 public void checkConnect(String dst, int port)
 {
+	// JDK 1.0's InetAddress did not ask while a check was resolving host names; JDK 17's does.
+	if (inCheck)
+		return;
+
 	JMAppletClassLoader loader = (JMAppletClassLoader)currentClassLoader();
 	
 	if (loader == null)

@@ -108,6 +108,8 @@ public class JMAppletViewer extends Frame
 					    restrictDefine[i], "true");
 		      }
 		System.setProperties(newProperties);
+		// JDK 17 sets its file name map, a factory that the sandbox refuses, on first use.
+		java.net.URLConnection.getFileNameMap();
 		// Runs once per class load, so every viewer shares this security manager.
 		JMAppletSecurity newSecurity = new JMAppletSecurity();
 	    	System.setSecurityManager(newSecurity);

@@ -51,10 +51,9 @@ class JRIGlobalRegistry {
 	
 		theirRegistries.removeElement(this);
 		
-		Enumeration	anEnumeration = itsGlobalReferences.elements();
+		Enumeration	anEnumeration = ((Vector) itsGlobalReferences.clone()).elements();
 		
-		// Forget removes elements from the vector this enumeration walks, so entries can be
-		// skipped during the loop.
+		// Forget removes elements from the vector, so the enumeration walks a copy of it.
 		while (anEnumeration.hasMoreElements()) {
 			JRIGlobalReference	aGlobal = (JRIGlobalReference) anEnumeration.nextElement();
 			

@@ -105,12 +105,11 @@ public class AudioPlayer extends Thread {
         	while (inputStreamEnum.hasMoreElements()) {
         	    	InputStream inputStream = (InputStream) inputStreamEnum.nextElement();        	    	
 	    		try {
-			    	if (inputStream.available() > 0) {
 		    			AudioChannel	channel = (AudioChannel) channels.get(inputStream);
 		    			if (channel != null) {
-			    			int bytesRead = inputStream.read(buffer);
 	    					synchronized(channel) {
 							if (channel.Valid() && !channel.Full()) {
+				    				int bytesRead = inputStream.read(buffer);
 				    				if (bytesRead != -1) {
 									// The conversion happens in place; i is incremented inside the
 									// index, so each byte is read before it is overwritten.
@@ -128,7 +127,6 @@ public class AudioPlayer extends Thread {
 							}
 			    			}
 		    			}
-	    			}
 	    		}
     				catch (IOException e) {
 	    				// The stream can no longer be read.

@@ -162,13 +162,13 @@ public class AppleEvent extends AERecord {
     return target;
   }
 
-  // reads a four-byte attribute as typeType
+  // reads a four-byte attribute as desiredType
   private int getIntAttribute(int theAEKeyword, int desiredType) {
     int[] actualType = new int[]{0};
     int allInt = 0;
     int[] intAddress = new int[]{allInt};
     int[] actualSize = new int[]{allInt};
-    MacOSError.CheckResult(AEGetAttributePtr(this, theAEKeyword, typeType, actualType, intAddress, 4, actualSize));
+    MacOSError.CheckResult(AEGetAttributePtr(this, theAEKeyword, desiredType, actualType, intAddress, 4, actualSize));
     return intAddress[0];
   }
 

@@ -50,9 +50,9 @@ public class MenuHandle extends MenuManager {
 
   public void setTitle(String newTitle) {
     byte[] stringBytes = (new Str255(newTitle)).getBytes();
-    // Munger rewrites the record in place from offset 14. It is given the old length and the new
-    // Str255 bytes, so the record can grow or shrink.
-    Munger(getHandle(), 14, null, getByteAt(14), stringBytes, stringBytes.length);
+    // Munger rewrites the record in place from offset 14. It replaces the old title, length byte
+    // and characters, with the new one, so the record can grow or shrink.
+    Munger(getHandle(), 14, null, (getByteAt(14) & 0xFF) + 1, stringBytes, (stringBytes[0] & 0xFF) + 1);
   }
 
   public void getItemString(int item, Str255 itemString) {

@@ -62,10 +62,10 @@ public class ResourceFile implements NativeObject, ResourceManager {
 	
 	/**
 	 * Keeps a single ResourceHandle per native handle so that repeated lookups share their loaded
-	 * and modified state; a zero handle is reported as OutOfMemoryError.
+	 * and modified state; a zero handle (no such resource) gives null.
 	 */
 	private ResourceHandle getUniqueResource(int handle) {
-		if (handle == 0) throw new OutOfMemoryError("ResourceFile");
+		if (handle == 0) return null;
 	    Integer hInt = new Integer(handle);
 	    ResourceHandle resourceObject = (ResourceHandle) itsLoadedResources.get(hInt);
 		if (resourceObject == null) {

@@ -11,7 +11,7 @@ public class VoiceDescription extends ByteObject {
     }
 
 	public int getVersion() {
-   		return getIntAt(8);
+   		return getIntAt(12);
 	}
 
 	public byte[] getName() {

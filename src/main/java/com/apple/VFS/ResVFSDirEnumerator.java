@@ -1,7 +1,12 @@
 package com.apple.VFS;
 
-class ResVFSDirEnumerator implements VFSDirEnumerator
+import com.apple.MacOS.MacOSLibraries;
+import com.apple.NativeObject;
+
+class ResVFSDirEnumerator implements VFSDirEnumerator, NativeObject
 {
+	private static String[] kNativeLibraryNames = MacOSLibraries.kInterfaceLibNames;
+
 	int itsResType;
 	String itsPartialName;
 	int itsResourceCount;
@@ -17,10 +22,22 @@ class ResVFSDirEnumerator implements VFSDirEnumerator
 
 	public String getNextEntry()
 	{
-		return "not implemented";
+		// the names of the resources of the type, counted afresh at the first entry
+		if (itsCurrentResource == 0)
+			itsResourceCount = CountResources(itsResType);
+		if (itsCurrentResource >= itsResourceCount)
+			return null;
+		byte[] name = new byte[256];
+		GetResInfo(GetIndResource(itsResType, (short) ++itsCurrentResource), new short[1], new int[1], name);
+		return new String(name, 0, 1, name[0] & 0xFF);
 	}
 
 	public void rewindEntries()
 	{
+		itsCurrentResource = 0;
 	}
+
+	private static native short CountResources(int resType);
+	private static native int GetIndResource(int resType, short index);
+	private static native void GetResInfo(int handle, short[] theID, int[] theType, byte[] name);
 }

@@ -57,9 +57,8 @@ class ZipFS implements VFS {
             if ( (token.length() == 0) || (token.equals(".")) ) {
                 continue;
             } else if (token.equals("..")) {
-                // A ".." before any segment hits a null newPath and throws NullPointerException;
-                // ".." at the top level throws FileNotFoundException.
-                int lastSlash = newPath.lastIndexOf('/');
+                // ".." at the top level, or before any segment, throws FileNotFoundException.
+                int lastSlash = (newPath == null) ? -1 : newPath.lastIndexOf('/');
                 if (lastSlash == -1) {
                     throw (new FileNotFoundException(path));
                 }
@@ -120,7 +119,7 @@ class ZipFS implements VFS {
                 continue;
             }
             String name = z.getName();
-            if (name.equals(zipFolder)) {
+            if (!name.startsWith(zipFolder + "/")) {
                 continue;
             }
             // Direct children have their last slash exactly at len. Deeper entries only add their

@@ -1,0 +1,39 @@
+package apple.jam;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * The start: plays the host application's part for one page of applets. It reads the page (a path
+ * or a URL) into a JMAppletLocator, gives each applet its own JMAWTContext and JMAppletViewer, and
+ * queues the viewer's way to started on the context. The program ends when the last viewer is
+ * closed. With -props first, it opens the applet settings dialog before the page.
+ */
+public class JMAppletHost implements JMConstants {
+	public static void main(String[] args) throws Exception {
+		int arg = 0;
+		// -props: the host's menu item for the applet settings, before the page if one is given
+		if (args[arg].equals("-props")) {
+			JMAppletProps.showPropsDialog();
+			if (++arg == args.length)
+				System.exit(0);
+		}
+		URL page = new URL(new File("").toURI().toURL(), args[arg]);
+		InputStream in = page.openStream();
+		JMAppletLocator locator = new JMAppletLocator(1, page.toString(), in.readAllBytes());
+		in.close();
+
+		for (int i = 0; i < locator.countApplets(); i++) {
+			JMAWTContext context = new JMAWTContext(i + 1);
+			JMAppletViewer viewer = new JMAppletViewer(i + 1, context, locator, i);
+			context.queueEvent(new JMViewerEvent(viewer, eAppletLoading));
+			context.queueEvent(new JMViewerEvent(viewer, eAppletInit));
+			viewer.appletStart();
+		}
+		// a viewer leaves this list when it is closed or fails
+		while (!JMAppletViewer.appletViewers.isEmpty())
+			Thread.sleep(200);
+		System.exit(0);
+	}
+}

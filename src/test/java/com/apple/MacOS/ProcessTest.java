@@ -1,0 +1,60 @@
+package com.apple.MacOS;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Method;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class ProcessTest {
+	@Test
+	public void enumerationFindsThisProcess() {
+		Vector found = new Vector();
+		for (Enumeration e = new ProcessEnumerator(); e.hasMoreElements();)
+			found.addElement(e.nextElement());
+		assertEquals(1, found.size());
+		ProcessSerialNumber me = (ProcessSerialNumber) found.elementAt(0);
+		ProcessInfoRec info = OSUtils.thisProcess.getProcessInformation();
+		assertEquals(info.processNumber, me.psn);
+		assertEquals(OSUtils.getAppName(), me.toString());
+		assertEquals("APPL", OSUtils.osTypeToString(me.getProcessType()));
+		assertEquals(OSUtils.getAppName(), info.getAppSpec().toFile().getName());
+		assertTrue(info.getAppSpec().toFile().isFile());
+		try {
+			new ProcessSerialNumber(me.psn + 1).getProcessMode();
+			fail("no such process");
+		} catch (MacOSError e) {
+			assertEquals(-600, e.fOSError);
+		}
+	}
+
+	@Test
+	public void gestaltAnswersKnownSelectorsOnly() {
+		assertEquals(Runtime.getRuntime().availableProcessors(), OSUtils.gestalt("cpus"));
+		try {
+			OSUtils.gestalt("zzzz");
+			fail("unknown selector");
+		} catch (MacOSError e) {
+			assertEquals(-5551, e.fOSError);
+		}
+	}
+
+	@Test
+	public void librariesLoadOncePerClassAndShareConnections() throws Exception {
+		Method load = NativeLibrarian.class.getDeclaredMethod("LoadNativeLibraries", Class.class, String[].class);
+		Method get = NativeLibrarian.class.getDeclaredMethod("GetNativeLibraries", Class.class);
+		load.setAccessible(true);
+		get.setAccessible(true);
+		assertNull(get.invoke(null, OSUtils.class));
+		load.invoke(null, OSUtils.class, new String[] { "InterfaceLib", "QuickTimeLib" });
+		load.invoke(null, Handle.class, MacOSLibraries.kInterfaceLibNames);
+		int[] libs = (int[]) get.invoke(null, OSUtils.class);
+		assertEquals(2, libs.length);
+		assertNotEquals(libs[0], libs[1]);
+		assertEquals(libs[0], ((int[]) get.invoke(null, Handle.class))[0]);
+		load.invoke(null, OSUtils.class, new String[] { "QuickDrawGXLib" });
+		assertSame(libs, get.invoke(null, OSUtils.class));
+	}
+}
