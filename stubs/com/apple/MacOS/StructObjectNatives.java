@@ -123,39 +123,10 @@ class StructObjectNatives {
 	static float getFloatAt(StructObject obj, int offset) { return ByteBuffer.wrap(toBytes(obj)).getFloat(offset); }
 	static double getDoubleAt(StructObject obj, int offset) { return ByteBuffer.wrap(toBytes(obj)).getDouble(offset); }
 
-	static void setByteAt(StructObject obj, int offset, short data) {
-		byte[] bytes = toBytes(obj);
-		bytes[offset] = (byte) data;
-		fromBytes(obj, bytes);
-	}
-
-	static void setShortAt(StructObject obj, int offset, short data) {
-		byte[] bytes = toBytes(obj);
-		ByteBuffer.wrap(bytes).putShort(offset, data);
-		fromBytes(obj, bytes);
-	}
-
-	static void setIntAt(StructObject obj, int offset, int data) {
-		byte[] bytes = toBytes(obj);
-		ByteBuffer.wrap(bytes).putInt(offset, data);
-		fromBytes(obj, bytes);
-	}
-
-	static void setLongAt(StructObject obj, int offset, long data) {
-		byte[] bytes = toBytes(obj);
-		ByteBuffer.wrap(bytes).putLong(offset, data);
-		fromBytes(obj, bytes);
-	}
-
-	static void setFloatAt(StructObject obj, int offset, float data) {
-		byte[] bytes = toBytes(obj);
-		ByteBuffer.wrap(bytes).putFloat(offset, data);
-		fromBytes(obj, bytes);
-	}
-
-	static void setDoubleAt(StructObject obj, int offset, double data) {
-		byte[] bytes = toBytes(obj);
-		ByteBuffer.wrap(bytes).putDouble(offset, data);
-		fromBytes(obj, bytes);
-	}
+	static void setByteAt(StructObject obj, int offset, short data) { fromBytes(obj, ByteBuffer.wrap(toBytes(obj)).put(offset, (byte) data).array()); }
+	static void setShortAt(StructObject obj, int offset, short data) { fromBytes(obj, ByteBuffer.wrap(toBytes(obj)).putShort(offset, data).array()); }
+	static void setIntAt(StructObject obj, int offset, int data) { fromBytes(obj, ByteBuffer.wrap(toBytes(obj)).putInt(offset, data).array()); }
+	static void setLongAt(StructObject obj, int offset, long data) { fromBytes(obj, ByteBuffer.wrap(toBytes(obj)).putLong(offset, data).array()); }
+	static void setFloatAt(StructObject obj, int offset, float data) { fromBytes(obj, ByteBuffer.wrap(toBytes(obj)).putFloat(offset, data).array()); }
+	static void setDoubleAt(StructObject obj, int offset, double data) { fromBytes(obj, ByteBuffer.wrap(toBytes(obj)).putDouble(offset, data).array()); }
 }

@@ -59,9 +59,9 @@ class JMAWTContext extends Thread
     private synchronized MDispatchable getNextEvent()
 	{
 		MDispatchable retEvent = null;
-		// Blocks while the queue is empty or the context is suspended; queueEvent and
-		// resumeContext supply the notify that ends the wait.
-		while (itsEventsHead == null || itsSuspended) {
+		// Blocks while the queue is empty or the context is suspended; queueEvent,
+		// resumeContext and disposeContext supply the notify that ends the wait.
+		while ((itsEventsHead == null || itsSuspended) && itsStarted) {
 			try {
 				wait();
 			} catch(InterruptedException ex) {}
@@ -162,6 +162,7 @@ class JMAWTContext extends Thread
 			}
 		}
 		itsStarted = false;
+		notify(); // a waiting event loop sees that and ends
 		// remove myself from the list
 		JMThreadGroup ctxThreadGroup = (JMThreadGroup)getThreadGroup();
 		ctxThreadGroup.setDispatcher(null);

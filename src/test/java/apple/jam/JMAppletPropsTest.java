@@ -29,6 +29,15 @@ public class JMAppletPropsTest {
 		props.postEvent(new Event(props, 0, Event.KEY_PRESS, 0, 0, key, 0));
 	}
 
+	static void edit(JMAppletProps props) {
+		props.itsNetMode.setChoice(JMAppletSecurity.ACC_ALL);
+		props.itsFSMode.setChoice(JMAppletSecurity.ACC_NONE);
+		props.itsAccessMode.setChoice(0);
+		props.itsHTTPProxy.itsSet.setState(true);
+		props.itsHTTPProxy.itsHost.setText("proxy.example");
+		props.itsHTTPProxy.itsPort.setText("8080");
+	}
+
 	@Test
 	public void editsTheSandboxAndProxySettings() throws Exception {
 		Class.forName("apple.jam.JMAppletViewer");	// installs the sandbox with its default settings
@@ -39,22 +48,12 @@ public class JMAppletPropsTest {
 		assertEquals(1, props.itsAccessMode.getChoice());
 		assertEquals(1, props.itsDefineMode.getChoice());
 
-		props.itsNetMode.setChoice(JMAppletSecurity.ACC_ALL);
-		props.itsFSMode.setChoice(JMAppletSecurity.ACC_NONE);
-		props.itsAccessMode.setChoice(0);
-		props.itsHTTPProxy.itsSet.setState(true);
-		props.itsHTTPProxy.itsHost.setText("proxy.example");
-		props.itsHTTPProxy.itsPort.setText("8080");
+		edit(props);
 		click(props, "Reset");	// back to the current settings
 		assertEquals(JMAppletSecurity.ACC_HOST, props.itsNetMode.getChoice());
 		assertEquals("", props.itsHTTPProxy.itsHost.getText());
 
-		props.itsNetMode.setChoice(JMAppletSecurity.ACC_ALL);
-		props.itsFSMode.setChoice(JMAppletSecurity.ACC_NONE);
-		props.itsAccessMode.setChoice(0);
-		props.itsHTTPProxy.itsSet.setState(true);
-		props.itsHTTPProxy.itsHost.setText("proxy.example");
-		props.itsHTTPProxy.itsPort.setText("8080");
+		edit(props);
 		click(props, "Save");
 		assertEquals(JMAppletSecurity.ACC_ALL, security.getNetworkSecurity());
 		assertEquals(JMAppletSecurity.ACC_NONE, security.getFileSystemSecurity());

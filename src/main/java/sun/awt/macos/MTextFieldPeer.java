@@ -86,7 +86,8 @@ public class MTextFieldPeer extends MText implements TextFieldPeer
 	
 	public void action()
 	{
-		// Posted carrying the field's text as the event argument.
-		componentPostEvent(new MEvent(target, Event.ACTION_EVENT, ((TextField)target).getText()));
+		// Posted carrying the field's text as the event argument: JDK 1.0's TextField.getText read it
+		// from this peer, JDK 17's keeps a copy that the peer never updates.
+		componentPostEvent(new MEvent(target, Event.ACTION_EVENT, getText()));
 	}
 }
