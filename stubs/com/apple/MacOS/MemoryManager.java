@@ -180,20 +180,12 @@ public class MemoryManager {
 		state(h).locked = false;
 	}
 
-	public static synchronized boolean isLocked(int h) {
-		return state(h).locked;
-	}
-
 	public static synchronized void HPurge(int h) {
 		state(h).purgeable = true;
 	}
 
 	public static synchronized void HNoPurge(int h) {
 		state(h).purgeable = false;
-	}
-
-	public static synchronized boolean isPurgeable(int h) {
-		return state(h).purgeable;
 	}
 
 	static HandleState state(int h) {
