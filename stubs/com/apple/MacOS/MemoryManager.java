@@ -25,7 +25,6 @@ public class MemoryManager {
 
 	static class HandleState {
 		boolean locked;
-		boolean purgeable;
 	}
 
 	static TreeMap theirBlocks = new TreeMap();
@@ -178,14 +177,6 @@ public class MemoryManager {
 
 	public static synchronized void HUnlock(int h) {
 		state(h).locked = false;
-	}
-
-	public static synchronized void HPurge(int h) {
-		state(h).purgeable = true;
-	}
-
-	public static synchronized void HNoPurge(int h) {
-		state(h).purgeable = false;
 	}
 
 	static HandleState state(int h) {

@@ -2,7 +2,8 @@ package com.apple.MacOS;
 
 /**
  * Stand-in for the Resource Manager calls of ResourceHandle, on the Resource Manager stand-in in
- * ResourceFileNatives (purging on the Memory Manager stand-in).
+ * ResourceFileNatives. The Memory Manager stand-in never purges, so HPurge and HNoPurge only
+ * check the handle.
  */
 class ResourceHandleNatives {
 	static int GetResourceSizeOnDisk(int handle) { return ResourceFileNatives.GetResourceSizeOnDisk(handle); }
@@ -12,17 +13,6 @@ class ResourceHandleNatives {
 	static void WriteResource(int handle) { ResourceFileNatives.WriteResource(handle); }
 	static void ReleaseResource(int handle) { ResourceFileNatives.ReleaseResource(handle); }
 
-	static int HNoPurge(int handle) {
-		if (!MemoryManager.isHandle(handle))
-			return MemoryManager.nilHandleErr;
-		MemoryManager.HNoPurge(handle);
-		return 0;
-	}
-
-	static int HPurge(int handle) {
-		if (!MemoryManager.isHandle(handle))
-			return MemoryManager.nilHandleErr;
-		MemoryManager.HPurge(handle);
-		return 0;
-	}
+	static int HNoPurge(int handle) { return MemoryManager.isHandle(handle) ? 0 : MemoryManager.nilHandleErr; }
+	static int HPurge(int handle) { return MemoryManager.isHandle(handle) ? 0 : MemoryManager.nilHandleErr; }
 }

@@ -1,6 +1,7 @@
 package com.apple.VFS;
 
 import com.apple.MacOS.MacOSLibraries;
+import com.apple.MacOS.Str255;
 import com.apple.NativeObject;
 
 class ResVFSDirEnumerator implements VFSDirEnumerator, NativeObject
@@ -27,9 +28,9 @@ class ResVFSDirEnumerator implements VFSDirEnumerator, NativeObject
 			itsResourceCount = CountResources(itsResType);
 		if (itsCurrentResource >= itsResourceCount)
 			return null;
-		byte[] name = new byte[256];
-		GetResInfo(GetIndResource(itsResType, (short) ++itsCurrentResource), new short[1], new int[1], name);
-		return new String(name, 0, 1, name[0] & 0xFF);
+		Str255 name = new Str255();
+		GetResInfo(GetIndResource(itsResType, (short) ++itsCurrentResource), new short[1], new int[1], name.getBytes());
+		return name.toString();
 	}
 
 	public void rewindEntries()

@@ -76,8 +76,9 @@ public class MEvent extends MDispatchable {
 
         try {
             // JDK 1.0's postEvent handed an event that nobody handled to the target's peer; JDK 17's does not.
-            if (!itsTarget.postEvent(itsEvent) && MToolkit.getPeer(itsTarget) instanceof MComponentPeer)
-                ((MComponentPeer) MToolkit.getPeer(itsTarget)).handleEvent(itsEvent);
+            Object peer = MToolkit.getPeer(itsTarget);
+            if (!itsTarget.postEvent(itsEvent) && peer instanceof MComponentPeer)
+                ((MComponentPeer) peer).handleEvent(itsEvent);
         } catch (Exception e) {
             ; /* EAT - we catch these exceptions because if an event arrives
                      that the component doesn't want we don't care and we don't

@@ -115,9 +115,7 @@ public class MToolkit {
         if (c instanceof Frame && ((Frame) c).getMenuBar() != null) {
             MenuBar mb = ((Frame) c).getMenuBar();
             createPeer(mb);
-            if (peer != null) {
-                ((FramePeer) peer).setMenuBar(mb);
-            }
+            ((FramePeer) peer).setMenuBar(mb);
         }
         if (c instanceof Container) {
             Component children[] = ((Container) c).getComponents();

@@ -280,12 +280,7 @@ public class MacGraphics extends Graphics {
         return drawImage(img, x, y, width, height, null, observer);
     }
     public boolean drawImage(Image img, int x, int y, Color bgcolor, ImageObserver observer) {
-        int width = img.getWidth(observer);
-        int height = img.getHeight(observer);
-        if (width < 0 || height < 0) {
-            return false;
-        }
-        return drawImage(img, x, y, width, height, bgcolor, observer);
+        return drawImage(img, x, y, img.getWidth(observer), img.getHeight(observer), bgcolor, observer);
     }
     public boolean drawImage(Image img, int x, int y, int width, int height, Color bgcolor,
         ImageObserver observer) {
