@@ -22,7 +22,6 @@ class AppleEventManager implements ae {
 	static final int typeAppleEvent = 0x61657674;		/* 'aevt' */
 	static final int kCoreEventClass = 0x61657674;		/* 'aevt' */
 	static final int kAEAnswer = 0x616e7372;			/* 'ansr' */
-	static final int keyTransactionIDAttr = 0x7472616e;	/* 'tran' */
 
 	static class Item {
 		int key, type;

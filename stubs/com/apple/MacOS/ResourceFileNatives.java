@@ -22,7 +22,7 @@ import java.util.Vector;
  * application's own resource file, empty and in memory only, is the current one. Searches go from
  * the current file through the files opened before it, as the Resource Manager's chain does.
  */
-public class ResourceFileNatives {
+class ResourceFileNatives {
 	static class Res {
 		int type;
 		short id;
@@ -181,13 +181,9 @@ public class ResourceFileNatives {
 		return 0;
 	}
 
-	public static synchronized int GetIndResource(int resType, short index) {
+	static synchronized int GetIndResource(int resType, short index) {
 		Vector found = resourcesOfType(resType);
 		return (index < 1 || index > found.size()) ? 0 : handleOf((Res) found.elementAt(index - 1));
-	}
-
-	public static synchronized short CountResources(int resType) {
-		return (short) resourcesOfType(resType).size();
 	}
 
 	static int NewHandle(int size) {
@@ -237,7 +233,7 @@ public class ResourceFileNatives {
 		return (res == null) ? -1 : res.data.length;
 	}
 
-	public static synchronized void GetResInfo(int handle, short[] theID, int[] theType, byte[] name) {
+	static synchronized void GetResInfo(int handle, short[] theID, int[] theType, byte[] name) {
 		Res res = res(handle);
 		if (res != null) {
 			theID[0] = res.id;

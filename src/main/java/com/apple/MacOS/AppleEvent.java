@@ -205,8 +205,7 @@ public class AppleEvent extends AERecord {
    * @return	the transaction id for the AppleEvent
    */
   public int getTransactionID() {
-    // Reads the same attribute key as getReturnID, so both return the same value.
-    return getIntAttribute(keyReturnIDAttr, typeLongInteger);
+    return getIntAttribute(keyTransactionIDAttr, typeLongInteger);
   }
 
   /**

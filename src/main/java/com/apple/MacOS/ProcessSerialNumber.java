@@ -122,7 +122,7 @@ public class ProcessSerialNumber extends StructObject {
 			// The result code is ignored; the loop ends only when the number returns to
 			// kNoProcess.
 			GetNextProcess( psn );
-			if ( psn.getProcessCreator() == creator )
+			if ( psn.psn != kNoProcess && psn.getProcessCreator() == creator )
 				return psn;
 		} while ( psn.psn != kNoProcess );		
 		

@@ -34,6 +34,7 @@ public class ResourceHandle extends HandleObject {
 	
 	public int getID() { return itsID; }
 	public int getType() { return itsType; }
+	public String getName() { return itsName.toString(); }
 	
 	/**
 	 * Does nothing on a read-only file; otherwise loads the data first so the resize applies to

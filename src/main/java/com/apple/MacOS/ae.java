@@ -19,6 +19,7 @@ public interface ae {
 
   public static final int keyDirectObject = 0x2d2d2d2d;		/* '----' */
   public static final int keyReturnIDAttr = 0x72746964;		/* 'rtid' */
+  public static final int keyTransactionIDAttr = 0x7472616e;	/* 'tran' */
   public static final int keyEventClassAttr = 0x6576636c;	/* 'evcl' */
   public static final int keyEventIDAttr = 0x65766964;		/* 'evid' */
   public static final int keyEventSourceAttr = 0x65737263;	/* 'esrc' */

@@ -69,7 +69,7 @@ class ResVFS implements VFS
 		
 	public VFSDirEnumerator openDir(String pathStr) throws IOException
 	{
-		return new ResVFSDirEnumerator(itsResType,getSubPath(pathStr));
+		return new ResVFSDirEnumerator(itsResFile,itsResType,getSubPath(pathStr));
 	}
 
 	public VFSStat statFile(String pathStr) throws IOException

@@ -1,20 +1,19 @@
 package com.apple.VFS;
 
-import com.apple.MacOS.MacOSLibraries;
-import com.apple.MacOS.Str255;
-import com.apple.NativeObject;
+import com.apple.MacOS.ResourceFile;
+import com.apple.MacOS.ResourceHandle;
 
-class ResVFSDirEnumerator implements VFSDirEnumerator, NativeObject
+class ResVFSDirEnumerator implements VFSDirEnumerator
 {
-	private static String[] kNativeLibraryNames = MacOSLibraries.kInterfaceLibNames;
-
+	ResourceFile itsResFile;
 	int itsResType;
 	String itsPartialName;
 	int itsResourceCount;
 	int itsCurrentResource;
 	
-	ResVFSDirEnumerator(int resType, String pathStr)
+	ResVFSDirEnumerator(ResourceFile resFile, int resType, String pathStr)
 	{
+		itsResFile = resFile;
 		itsResType = resType;
 		itsPartialName = pathStr;
 		itsCurrentResource = 0;
@@ -23,22 +22,13 @@ class ResVFSDirEnumerator implements VFSDirEnumerator, NativeObject
 
 	public String getNextEntry()
 	{
-		// the names of the resources of the type, counted afresh at the first entry
-		if (itsCurrentResource == 0)
-			itsResourceCount = CountResources(itsResType);
-		if (itsCurrentResource >= itsResourceCount)
-			return null;
-		Str255 name = new Str255();
-		GetResInfo(GetIndResource(itsResType, (short) ++itsCurrentResource), new short[1], new int[1], name.getBytes());
-		return name.toString();
+		// the names of the file's resources of the type, by index until there is none
+		ResourceHandle resource = itsResFile.getIndexedResource(itsResType, (short) ++itsCurrentResource);
+		return (resource == null) ? null : resource.getName();
 	}
 
 	public void rewindEntries()
 	{
 		itsCurrentResource = 0;
 	}
-
-	private static native short CountResources(int resType);
-	private static native int GetIndResource(int resType, short index);
-	private static native void GetResInfo(int handle, short[] theID, int[] theType, byte[] name);
 }

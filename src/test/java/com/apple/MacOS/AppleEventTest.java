@@ -48,6 +48,9 @@ public class AppleEventTest implements ae {
 		assertEquals(typeProcessSerialNumber, echo.target);
 		assertEquals("ping", event.getKeyDesc().toString());
 		assertNotEquals(event.getReturnID(), new AppleEvent(kClass, kEcho, self).getReturnID());
+		event = new AppleEvent(kClass, kEcho, self, 77, 555);
+		assertEquals(77, event.getReturnID());
+		assertEquals(555, event.getTransactionID());
 	}
 
 	@Test

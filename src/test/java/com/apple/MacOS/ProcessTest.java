@@ -22,6 +22,8 @@ public class ProcessTest {
 		assertEquals("APPL", OSUtils.osTypeToString(me.getProcessType()));
 		assertEquals(OSUtils.getAppName(), info.getAppSpec().toFile().getName());
 		assertTrue(info.getAppSpec().toFile().isFile());
+		assertEquals(me.psn, ProcessSerialNumber.findProcess(me.getProcessCreator()).psn);
+		assertNull(ProcessSerialNumber.findProcess(OSUtils.makeOSType("none")));
 		try {
 			new ProcessSerialNumber(me.psn + 1).getProcessMode();
 			fail("no such process");

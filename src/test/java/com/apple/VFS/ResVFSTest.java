@@ -2,12 +2,20 @@ package com.apple.VFS;
 
 import static org.junit.Assert.*;
 
+import com.apple.MacOS.OSUtils;
+import com.apple.MacOS.ResourceFile;
+
 import java.io.FileNotFoundException;
 import java.util.Vector;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ResVFSTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	static Vector list(VFSDirEnumerator dir) {
 		Vector names = new Vector();
 		for (String name; names.size() < 10 && (name = dir.getNextEntry()) != null;)
@@ -52,5 +60,15 @@ public class ResVFSTest {
 		} catch (FileNotFoundException e) {
 			assertFalse(vfs.accessFile("/MAGI/missing", VFS.R_OK));
 		}
+	}
+
+	@Test
+	public void aResourceFileThatIsNotCurrentListsItsOwnResources() throws Exception {
+		ResVFS vfs = new ResVFS(new ResourceFile(tmp.newFile("kept.rsrc"), false), OSUtils.makeOSType("KEPT"), "KEPT");
+		vfs.openFile("/KEPT/one", VFS.O_WRONLY | VFS.O_CREAT).close();
+		vfs.openFile("/KEPT/two", VFS.O_WRONLY | VFS.O_CREAT).close();
+		Vector names = list(vfs.openDir("/KEPT/"));
+		assertEquals(2, names.size());
+		assertTrue(names.contains("one") && names.contains("two"));
 	}
 }
