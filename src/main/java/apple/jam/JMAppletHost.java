@@ -1,17 +1,21 @@
 package apple.jam;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 
 /**
- * The start: plays the host application's part for one page of applets. It reads the page (a path
- * or a URL) into a JMAppletLocator, gives each applet its own JMAWTContext and JMAppletViewer, and
+ * The start: plays the host application's part for one page of applets. A JMAppletLocator reads
+ * the page (a path or a URL) on its own thread; when it signals a status other than 0 the start says
+ * so and exits with it. Otherwise it gives each applet its own JMAWTContext and JMAppletViewer, and
  * queues the viewer's way to started on the context. The program ends when the last viewer is
  * closed. With -props first, it opens the applet settings dialog before the page.
  */
 public class JMAppletHost implements JMConstants {
 	public static void main(String[] args) throws Exception {
+		if (args.length == 0) {
+			System.out.println("usage: JMAppletHost [-props] [page]");
+			return;
+		}
 		int arg = 0;
 		// -props: the host's menu item for the applet settings, before the page if one is given
 		if (args[arg].equals("-props")) {
@@ -20,9 +24,12 @@ public class JMAppletHost implements JMConstants {
 				System.exit(0);
 		}
 		URL page = new URL(new File("").toURI().toURL(), args[arg]);
-		InputStream in = page.openStream();
-		JMAppletLocator locator = new JMAppletLocator(1, page.toString(), in.readAllBytes());
-		in.close();
+		JMAppletLocator locator = new JMAppletLocator(1, page.toString(), (byte[]) null);
+		int status = JMAppletLocatorNatives.awaitCompletion(1);
+		if (status != 0) {
+			System.out.println("The page " + page + " could not be read (status " + status + ").");
+			System.exit(status);
+		}
 
 		for (int i = 0; i < locator.countApplets(); i++) {
 			JMAWTContext context = new JMAWTContext(i + 1);

@@ -552,8 +552,9 @@ public class JMAppletViewer extends Frame
 	 * instantiation failure, and 7 for a pair with no case.
 	 */
 	public void setState(int state) {
-	    // Asking for the current state is a no-op, so queued duplicates are harmless.
-	    if(itsState == state) return;
+	    // Asking for the current state is a no-op, so queued duplicates are harmless; so is any
+	    // transition once the context is cleared (after an error or a close).
+	    if(itsState == state || itsContext == null) return;
 		if(debugStates)System.out.println("Transition from "+stateName(itsState)+" to "+stateName(state));
 		    int error = 0;
 		    

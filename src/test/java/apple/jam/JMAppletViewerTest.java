@@ -6,7 +6,12 @@ import java.applet.Applet;
 import java.awt.Dimension;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -51,6 +56,16 @@ public class JMAppletViewerTest implements JMConstants {
 			}
 		});
 		assertTrue(done.await(20, TimeUnit.SECONDS));
+	}
+
+	/** Runs the start on a page in a JVM of its own, with this JVM's flags; answers "status: output". */
+	static String host(File page) throws Exception {
+		List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java"));
+		command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+		command.addAll(List.of("-cp", System.getProperty("java.class.path"), "apple.jam.JMAppletHost", page.getPath()));
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		String out = new String(process.getInputStream().readAllBytes());
+		return process.waitFor() + ": " + out;
 	}
 
 	static Object calls(Applet applet) throws Exception {
@@ -132,5 +147,19 @@ public class JMAppletViewerTest implements JMConstants {
 			assertClosed(viewers[i], contexts[i]);
 		}
 		assertEquals("init start stop destroy ", calls(applet));
+	}
+
+	@Test
+	public void theStartExitsOnAPageItCannotReadAndAFailedViewerIgnoresWhatIsQueued() throws Exception {
+		File dir = new File(new URI(base()));
+		String out = host(new File(dir, "no-such-page.html"));
+		assertTrue(out, out.startsWith("2: ") && out.contains("could not be read (status 2)"));
+
+		// the load fails; the init and start queued behind it do nothing
+		File page = new File(dir, "missing-class.html");
+		Files.writeString(page.toPath(), "<applet code=Missing.class width=10 height=10></applet>");
+		out = host(page);
+		assertTrue(out, out.startsWith("0: ") && out.split("Applet Error: Closing").length == 2
+			&& !out.contains("AWTContext exception"));
 	}
 }
