@@ -269,10 +269,10 @@ class MenuBar {
 		theirHilited = 0;
 	}
 
-	/** menuID high, n low, when item n can be chosen (it and its menu enabled, not a dividing line), else 0. */
+	/** menuID high, n low, when item n can be chosen (it and its menu enabled, not a dividing line nor a submenu's item: key equivalent 0x1B), else 0. */
 	static int result(int menu, int n) {
 		int at = item(menu, n);
-		if (at < 0 || !enabled(menu, n) || MemoryManager.getByte(MemoryManager.deref(menu), at + 1) == '-')
+		if (at < 0 || !enabled(menu, n) || MemoryManager.getByte(MemoryManager.deref(menu), at + 1) == '-' || attribute(menu, n, kCmd) == 0x1B)
 			return 0;
 		return id(menu) << 16 | n;
 	}

@@ -57,12 +57,17 @@ public class MCheckboxPeer extends MCanvasPeer implements CheckboxPeer {
 
     void action(boolean newState) {
     	Checkbox cb = (Checkbox) target;
+    	Checkbox old = (cb.getCheckboxGroup() == null) ? null : cb.getCheckboxGroup().getCurrent();
         
         // The target's state is set before the event is posted, so handlers see the new value.
+        // JDK 17's components don't reach their peers, so this one and the group's member that cb
+        // replaced are told here.
         cb.setState(newState);
+        setState(cb.getState());
         componentPostEvent(new MEvent(cb, Event.ACTION_EVENT, new Boolean(newState)));
         
-    	itsCheckboxTarget.getCheckboxGroup();
+    	if (old != null && old != cb && MToolkit.getPeer(old) != null)
+    		((CheckboxPeer) MToolkit.getPeer(old)).setState(false);
     }
 
     /**

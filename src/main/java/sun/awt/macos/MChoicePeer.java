@@ -74,6 +74,7 @@ class MChoicePeer extends MComponentPeer implements ChoicePeer {
 		// Selects the item on the target before posting the action event carrying that item's
 		// string.
 		choice.select(i);
+		select(i);		// the pop-up's too, as JDK 17's Choice doesn't reach its peer
 		componentPostEvent(new MEvent(target,
 						    Event.ACTION_EVENT,
 						    choice.getItem(i)));

@@ -16,7 +16,8 @@ import java.lang.reflect.Method;
  * The peers' example: plays the host's part for a frame with a button, a checkbox, a list, a text
  * field, a scroll bar and a menu. It makes an AWT context as the host did (through JNI then,
  * reflection here), has MToolkit create the peers on the context's thread, delivers the host's
- * events to the peers and prints the AWT events that reach the frame.
+ * events to the peers and prints the AWT events that reach the frame; at the end it disposes the
+ * frame's peers.
  */
 public class MPeerExample extends Frame {
 	Button itsButton = new Button("OK");
@@ -117,6 +118,17 @@ public class MPeerExample extends Frame {
 		int menuID = ((MMenuPeer) MToolkit.getPeer(frame.itsMenu)).itsMenu.getMenuID();
 		hit.invoke(context, new Object[] { Integer.valueOf(menuID), Integer.valueOf(1) });
 		run(context, null);
+
+		System.out.println("the frame's peers disposed:");
+		run(context, new MDispatchable() {
+			public void post() {
+				MToolkit.disposePeer(frame);
+			}
+		});
+		Method count = context.getClass().getMethod("countFramePeers", new Class[0]);
+		count.setAccessible(true);
+		System.out.println("  windows in the context: " + count.invoke(context, new Object[0]) + ", File's menu id "
+			+ menuID + " given back: " + (((MEventDispatcher) context).allocMenuID(false) == menuID));
 		System.exit(0);
 	}
 

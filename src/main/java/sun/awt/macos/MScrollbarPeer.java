@@ -18,7 +18,7 @@ class MScrollbarPeer extends MCanvasPeer implements ScrollbarPeer, MScrollbarCli
 		itsScrollbar = new MScrollbar(this, target.getOrientation() == Scrollbar.VERTICAL);
 		setFastUpdating();
 		itsScrollbar.setValues(target.getValue(), target.getVisible(), target.getMinimum(),
-														target.getMaximum());
+														target.getMaximum() - target.getVisible());
 		itsScrollbar.setLineIncrement(target.getLineIncrement());
 		itsScrollbar.setPageIncrement(target.getPageIncrement());
 	}
@@ -35,7 +35,8 @@ class MScrollbarPeer extends MCanvasPeer implements ScrollbarPeer, MScrollbarCli
 	
 	public void setValues(int value, int visible, int minimum, int maximum)
 	{
-		itsScrollbar.setValues(value, visible, minimum, maximum);
+		// JDK 17's maximum takes in the visible amount; the native scrollbar's is the largest value.
+		itsScrollbar.setValues(value, visible, minimum, maximum - visible);
 	}
 	
 	public void setLineIncrement(int l)

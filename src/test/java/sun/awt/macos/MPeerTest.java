@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Button;
 import java.awt.Canvas;
 import java.awt.Checkbox;
+import java.awt.CheckboxMenuItem;
 import java.awt.CheckboxGroup;
 import java.awt.Choice;
 import java.awt.Component;
@@ -14,6 +15,9 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.List;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
 import java.awt.Scrollbar;
 import java.awt.TextArea;
 import java.awt.TextField;
@@ -26,6 +30,7 @@ import org.junit.Test;
 
 import com.apple.MacOS.EventQueue;
 import com.apple.MacOS.MemoryManager;
+import com.apple.MacOS.MenuManager;
 import com.apple.MacOS.QuickDraw;
 import com.apple.MacOS.WindowManager;
 
@@ -140,6 +145,43 @@ public class MPeerTest {
 	}
 
 	@Test
+	public void peersShowTheUsersChoice() throws Exception {
+		CheckboxGroup group = new CheckboxGroup();
+		Checkbox a = new Checkbox("A", group, true), b = new Checkbox("B", group, false);
+		Choice choice = new Choice();
+		choice.addItem("a");
+		choice.addItem("b");
+		Scrollbar bar = new Scrollbar(Scrollbar.VERTICAL, 0, 10, 0, 100);
+		Menu menu = new Menu("Font");
+		CheckboxMenuItem item = new CheckboxMenuItem("Bold");
+		Frame f = new Recorder(a);
+		f.add(b).setBounds(0, 100, 100, 20);
+		f.add(choice).setBounds(0, 120, 100, 20);
+		f.add(bar).setBounds(0, 140, 16, 100);
+		f.setMenuBar(new MenuBar());
+		f.getMenuBar().add(menu).add(item);
+		peer(f);
+		QuickDraw.theirDrawing.clear();
+		click((MComponentPeer) MToolkit.getPeer(b), 5, 5);
+		// B drawn with its dot, then A without its own
+		assertTrue(QuickDraw.theirDrawing.toString().matches(".*PaintOval 7 7 14 14 .*FrameOval 44 4 56 16 in \\w+, DrawString \"A\".*"));
+
+		MChoicePeer c = (MChoicePeer) MToolkit.getPeer(choice);
+		c.action(1);
+		assertEquals(1, MComponentPeerNatives.view(c).value);
+
+		java.lang.reflect.Constructor hit = Class.forName("apple.jam.PostMenuEvent").getConstructor(Frame.class, MenuItem.class);
+		hit.setAccessible(true);
+		theContext.queueEvent((MDispatchable) hit.newInstance(f, item));
+		events();
+		assertEquals(MenuManager.checkMark, ((MMenuPeer) MToolkit.getPeer(menu)).itsMenu.getItemMark(1));
+
+		EventQueue.setMouse(8, 2000);		// the thumb dragged past the end
+		((MComponentPeer) MToolkit.getPeer(bar)).handleMouseDown(8, 20, 0);
+		assertEquals("[605:90]", events());
+	}
+
+	@Test
 	public void choiceAndListSelect() throws Exception {
 		Choice choice = new Choice();
 		choice.addItem("a");
@@ -175,14 +217,14 @@ public class MPeerTest {
 	public void scrollbarPartsGiveTheirEvents() throws Exception {
 		Scrollbar bar = new Scrollbar(Scrollbar.VERTICAL, 50, 10, 0, 100);
 		MComponentPeer p = peer(bar);
-		// 100 high: arrows 0-15 and 84-99, a 16-pixel thumb at 16 + value * 52 / 100
+		// 100 high: arrows 0-15 and 84-99, a 16-pixel thumb at 16 + value * 52 / 90 (the largest value)
 		int[] ys = { 5, 95, 20, 80 };
 		for (int i = 0; i < ys.length; i++)
 			p.handleMouseDown(8, ys[i], 0);
-		EventQueue.setMouse(8, 63);		// the thumb (42-57) dragged 13 pixels down
+		EventQueue.setMouse(8, 63);		// the thumb (44-59) dragged 13 pixels down
 		p.handleMouseDown(8, 50, 0);
-		assertEquals("[601:49, 602:50, 603:40, 604:50, 605:75]", events());
-		assertEquals(75, bar.getValue());
+		assertEquals("[601:49, 602:50, 603:40, 604:50, 605:70]", events());
+		assertEquals(70, bar.getValue());
 	}
 
 	@Test
