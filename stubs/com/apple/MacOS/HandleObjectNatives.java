@@ -28,11 +28,6 @@ class HandleObjectNatives {
 	static int GetHandleSize(int h) { return MemoryManager.GetHandleSize(h); }
 	static void SetHandleSize(int h, int byteCount) { MemoryManager.SetHandleSize(h, byteCount); }
 
-	static void copyBytes(byte[] src, int srcOffset, int dst, int dstOffset, int count) {
-		MemoryManager.write(dst + dstOffset, src, srcOffset, count);
-	}
-
-	static void copyBytes(int src, int srcOffset, byte[] dst, int dstOffset, int count) {
-		System.arraycopy(MemoryManager.read(src + srcOffset, count), 0, dst, dstOffset, count);
-	}
+	static void copyBytes(byte[] src, int srcOffset, int dst, int dstOffset, int count) { MemoryManager.copyBytes(src, srcOffset, dst, dstOffset, count); }
+	static void copyBytes(int src, int srcOffset, byte[] dst, int dstOffset, int count) { MemoryManager.copyBytes(src, srcOffset, dst, dstOffset, count); }
 }

@@ -239,6 +239,10 @@ public class MemoryManager {
 		write(dst, read(src, count), 0, count);
 	}
 
+	/** HandleObject's and PointerObject's copyBytes. */
+	static void copyBytes(byte[] src, int srcOffset, int dst, int dstOffset, int count) { write(dst + dstOffset, src, srcOffset, count); }
+	static void copyBytes(int src, int srcOffset, byte[] dst, int dstOffset, int count) { System.arraycopy(read(src + srcOffset, count), 0, dst, dstOffset, count); }
+
 	/** The length of the 0-terminated string at address. */
 	public static synchronized int strlen(int address) {
 		int len = 0;

@@ -24,12 +24,8 @@ class MenuBar {
 	static Vector theirHierMenus = new Vector();
 	/** The menu bar's height in pixels. */
 	static short theirBarHeight = 20;
-	/** The id of the menu whose title is hilited, 0 for none; whether FlashMenuBar left the whole bar inverted. */
+	/** The id of the menu whose title is hilited, 0 for none. */
 	static int theirHilited;
-	static boolean theirBarInverted;
-	/** Whether the bar was drawn since it last changed (DrawMenuBar, InvalMenuBar); SetMenuFlash's count; InitProcMenu's resource id. */
-	static boolean theirBarDrawn;
-	static int theirFlashCount = 3, theirMBDF;
 	/** The user's next choice and the last one (MenuChoice): menuID high, item low. */
 	static int theirPick, theirChoice;
 
@@ -314,11 +310,9 @@ class MenuBar {
 		return result(menu, (short) pick);
 	}
 
-	/** FlashMenuBar: inverts the title of the menu id in the bar, or the whole bar. */
+	/** FlashMenuBar: inverts the title of the menu id in the bar (the whole bar's inverting is not kept). */
 	static synchronized void flash(int id) {
 		if (id != 0 && theirMenus.contains(Integer.valueOf(getMenu(id))))
 			theirHilited = (theirHilited == id) ? 0 : id;
-		else
-			theirBarInverted = !theirBarInverted;
 	}
 }

@@ -68,7 +68,7 @@ class MenuHandleNatives {
 	static void CalcMenuSize(int menu) { MenuBar.calcSize(menu); }
 	static short CountMItems(int menu) { return (short) MenuBar.count(menu); }
 	static int GetMenuHandle(short menuID) { return MenuBar.getMenu(menuID); }
-	static void InitProcMenu(short resID) { MenuBar.theirMBDF = resID; }
+	static void InitProcMenu(short resID) {}
 	static int PopUpMenuSelect(int menu, short top, short left, short popUpItem) { return MenuBar.select(menu); }
 	static int MenuChoice() { return MenuBar.theirChoice; }
 

@@ -5,20 +5,19 @@ package com.apple.MacOS;
  * menu list, key equivalents and the user's choice; of the bar's looks, only what is hilited.
  */
 class MenuManagerNatives {
-	static void DrawMenuBar() { MenuBar.theirBarDrawn = true; }
+	static void DrawMenuBar() {}
 	static short GetMBarHeight() { return MenuBar.theirBarHeight; }
-	static void InvalMenuBar() { MenuBar.theirBarDrawn = false; }
+	static void InvalMenuBar() {}
 	static void ClearMenuBar() { MenuBar.clear(); }
 	static void FlashMenuBar(short menuID) { MenuBar.flash(menuID); }
-	static void SetMenuFlash(short count) { MenuBar.theirFlashCount = count; }
+	static void SetMenuFlash(short count) {}
 	static int MenuKey(short ch) { return MenuBar.menuKey(ch); }
 	static int MenuSelect(int startPt) { return MenuBar.select(0); }
 	static void HiliteMenu(short menuID) { MenuBar.theirHilited = menuID; }
 
-	/** Only a desk accessory's window (negative windowKind) takes edit commands; none is opened here. */
+	/** Only a desk accessory's window takes edit commands; none is opened here. */
 	static boolean SystemEdit(short editCommand) {
-		int w = WindowManager.front();
-		return w != 0 && MemoryManager.getShort(w, WindowManager.kWindowKind) < 0;
+		return false;
 	}
 
 	/** The Apple menu's desk accessory items go to desk accessories, and none is opened here. */

@@ -20,11 +20,6 @@ class PointerObjectNatives {
 	static void setFloatAt(int p, int offset, float value) { MemoryManager.setFloat(p, offset, value); }
 	static void setDoubleAt(int p, int offset, double value) { MemoryManager.setDouble(p, offset, value); }
 
-	static void copyBytes(byte[] src, int srcOffset, int dst, int dstOffset, int count) {
-		MemoryManager.write(dst + dstOffset, src, srcOffset, count);
-	}
-
-	static void copyBytes(int src, int srcOffset, byte[] dst, int dstOffset, int count) {
-		System.arraycopy(MemoryManager.read(src + srcOffset, count), 0, dst, dstOffset, count);
-	}
+	static void copyBytes(byte[] src, int srcOffset, int dst, int dstOffset, int count) { MemoryManager.copyBytes(src, srcOffset, dst, dstOffset, count); }
+	static void copyBytes(int src, int srcOffset, byte[] dst, int dstOffset, int count) { MemoryManager.copyBytes(src, srcOffset, dst, dstOffset, count); }
 }

@@ -88,6 +88,6 @@ class SpeechChannelNatives {
 	/** New text stops what the channel was saying. */
 	static void speak(Channel ch, String text) {
 		ch.texts.addElement(text);
-		ch.speakingUntil = System.currentTimeMillis() + text.length() * 10000L / VoiceSpecNatives.theirVoices[ch.voice][4];
+		ch.speakingUntil = System.currentTimeMillis() + text.length() * 10000L / VoiceSpecNatives.theirVoices[ch.voice][2];
 	}
 }

@@ -9,7 +9,9 @@ import java.util.Vector;
 /**
  * Stand-in for the struct utilities of StructObject. A struct's native record is its primitive
  * instance fields, declared in the StructObject subclasses from the top down, in declaration
- * order, each at the next offset (2-byte aligned but for bytes and booleans), big-endian.
+ * order, each at the next offset (2-byte aligned but for bytes and booleans), big-endian. The
+ * record ends at the first field of an object type: the fields from there on are Java's own
+ * (AEDesc's handle wrapper and owner flag, ProcessInfoRec's pointers).
  */
 class StructObjectNatives {
 	static Hashtable theirLayouts;
@@ -26,10 +28,12 @@ class StructObjectNatives {
 			for (Class c = klass; c != StructObject.class; c = c.getSuperclass())
 				classes.insertElementAt(c, 0);
 			Vector fields = new Vector();
-			for (int i = 0; i < classes.size(); i++) {
+			record: for (int i = 0; i < classes.size(); i++) {
 				Field[] declared = ((Class) classes.elementAt(i)).getDeclaredFields();
 				for (int j = 0; j < declared.length; j++) {
-					if (declared[j].getType().isPrimitive() && !Modifier.isStatic(declared[j].getModifiers())) {
+					if (!Modifier.isStatic(declared[j].getModifiers())) {
+						if (!declared[j].getType().isPrimitive())
+							break record;
 						declared[j].setAccessible(true);
 						fields.addElement(declared[j]);
 					}

@@ -4,15 +4,14 @@ import java.nio.ByteBuffer;
 
 /**
  * Stand-in for the Speech Manager's voices: a small table of voices (creator 'stnd', ids 1 to 3),
- * each with its version, name, comment, gender, age and speaking rate in words per minute.
+ * each with its version, name, comment and speaking rate in words per minute.
  */
 class VoiceSpecNatives {
 	static final short voiceNotFound = -244;
 	static final int kCreator = 0x73746E64;	// 'stnd'
-	static final int kMale = 1, kFemale = 2;
 
-	/** id, version, gender, age, words per minute; then name and comment */
-	static final int[][] theirVoices = { { 1, 0x0100, kFemale, 35, 180 }, { 2, 0x0210, kMale, 50, 150 }, { 3, 0x0105, kFemale, 20, 210 } };
+	/** id, version, words per minute; then name and comment */
+	static final int[][] theirVoices = { { 1, 0x0100, 180 }, { 2, 0x0210, 150 }, { 3, 0x0105, 210 } };
 	static final String[][] theirTexts = { { "Ada", "An even voice for reading." },
 		{ "Basil", "A slow, deep voice." }, { "Clio", "A quick, bright voice." } };
 
@@ -37,7 +36,6 @@ class VoiceSpecNatives {
 		d.putInt(d.capacity()).putInt(kCreator).putInt(theirVoices[i][0]).putInt(theirVoices[i][1]);
 		putPString(d, 16, theirTexts[i][0]);
 		putPString(d, 80, theirTexts[i][1]);
-		d.putShort(336, (short) theirVoices[i][2]).putShort(338, (short) theirVoices[i][3]);	// script, language, region 0
 		System.arraycopy(d.array(), 0, desc, 0, Math.min(descLen, d.capacity()));
 		return 0;
 	}

@@ -5,27 +5,32 @@ import java.util.Vector;
 
 /**
  * Stand-in for the Window Manager: each window is a window record in the Memory Manager stand-in
- * (a QuickDraw port whose origin is the content's global top-left, then windowKind 108, visible
- * 110, hilited 111, goAwayFlag 112, the structure, content and update regions in global
- * coordinates at 114, 118 and 122, the title's handle at 134, nextWindow at 144, refCon at 152),
- * in a front-to-back list; the frontmost visible window is the hilited one. Nothing is drawn (the
- * screen is not here). Regions are the QuickDraw stand-in's rectangles, so an update region grows
- * to the bounding box of what is added, and a window shown gets its whole content. FindWindow hits
- * a document window's parts: a title bar kTitleBarHeight pixels high above the content, and, while
- * the window is hilited, the close box at the title bar's left, the zoom box at its right and the
- * grow box in the content's bottom-right corner.
+ * (a QuickDraw port whose origin is the content's global top-left, then visible 110, hilited 111,
+ * the update region in global coordinates at 122 and the title's handle at 134), in a
+ * front-to-back list; the frontmost visible window is the hilited one. What no caller reads from
+ * the record is kept here (State). Nothing is drawn (the screen is not here). Regions are
+ * rectangles, so an update region grows to the bounding box of what is added, and a window shown
+ * gets its whole content. FindWindow hits a document window's parts: a title bar kTitleBarHeight
+ * pixels high above the content, and, while the window is hilited, the close box at the title
+ * bar's left, the zoom box at its right and the grow box in the content's bottom-right corner.
  */
-public class WindowManager {
-	public static final int kWindowKind = 108, kVisible = 110, kHilited = 111, kGoAwayFlag = 112, kStrucRgn = 114,
-		kContRgn = 118, kUpdateRgn = 122, kTitleHandle = 134, kNextWindow = 144, kRefCon = 152;
-	static final short userKind = 8;
+public class WindowManager implements EventManager {
+	public static final int kVisible = 110, kHilited = 111, kUpdateRgn = 122, kTitleHandle = 134;
 	static final int kTitleBarHeight = 19, kBoxInset = 8, kBoxTop = 3, kBoxSize = 13, kGrowSize = 15;
-	static final short inDesk = 0, inMenuBar = 1, inContent = 3, inDrag = 4, inGrow = 5, inGoAway = 6, inZoomOut = 8;
+
+	/** A window's procID, whether its record was allocated here and it has a close box, and its structure and content (global top, left, bottom, right). */
+	public static class State {
+		public int procID;
+		boolean allocated, goAway;
+		short[] struc, cont;
+	}
 
 	/** The windows front to back (Integer record addresses), shown or hidden. */
 	public static Vector theirWindows = new Vector();
-	/** For each window: { its procID, 1 when its record was allocated here }. */
-	public static Hashtable theirKinds = new Hashtable();
+	/** Each window's State, by its Integer record address. */
+	static Hashtable theirStates = new Hashtable();
+
+	public static State state(int w) { return (State) theirStates.get(Integer.valueOf(w)); }
 
 	/** NewWindow: a window over the global rectangle bounds, behind the window behind (-1: in front of all, 0: behind all). */
 	public static synchronized int newWindow(int storage, Rect bounds, byte[] title, boolean visible, int procID, int behind, boolean goAway, int refCon) {
@@ -33,21 +38,21 @@ public class WindowManager {
 		if (w == 0)
 			return 0;
 		QuickDraw.openPort(w, bounds.top, bounds.left, bounds.bottom, bounds.right);
-		MemoryManager.setShort(w, kWindowKind, userKind);
 		MemoryManager.setByte(w, kVisible, (byte) 0);
-		MemoryManager.setByte(w, kGoAwayFlag, (byte) (goAway ? 1 : 0));
-		for (int r = kStrucRgn; r <= kUpdateRgn; r += 4)
-			MemoryManager.setInt(w, r, QuickDraw.newRgn(0, 0, 0, 0));
+		MemoryManager.setInt(w, kUpdateRgn, QuickDraw.newRgn(0, 0, 0, 0));
 		MemoryManager.setInt(w, kTitleHandle, MemoryManager.NewHandle(0));
 		setTitle(w, title);
-		MemoryManager.setInt(w, kRefCon, refCon);
-		theirKinds.put(Integer.valueOf(w), new int[] { procID, (storage == 0) ? 1 : 0 });
+		State s = new State();
+		s.procID = procID;
+		s.allocated = storage == 0;
+		s.goAway = goAway;
+		theirStates.put(Integer.valueOf(w), s);
 		theirWindows.insertElementAt(Integer.valueOf(w), (behind == -1) ? 0 : (behind == 0) ? theirWindows.size()
 			: theirWindows.indexOf(Integer.valueOf(behind)) + 1);
 		place(w);
 		if (visible)
 			show(w, true);
-		relink();
+		hilite();
 		return w;
 	}
 
@@ -56,16 +61,15 @@ public class WindowManager {
 		if (isVisible(w))
 			expose(w);
 		theirWindows.removeElement(Integer.valueOf(w));
-		for (int r = kStrucRgn; r <= kUpdateRgn; r += 4)
-			MemoryManager.DisposeHandle(MemoryManager.getInt(w, r));
+		MemoryManager.DisposeHandle(MemoryManager.getInt(w, kUpdateRgn));
 		MemoryManager.DisposeHandle(MemoryManager.getInt(w, kTitleHandle));
 		MemoryManager.DisposeHandle(MemoryManager.getInt(w, QuickDraw.kVisRgn));
 		MemoryManager.DisposeHandle(MemoryManager.getInt(w, QuickDraw.kClipRgn));
-		if (((int[]) theirKinds.remove(Integer.valueOf(w)))[1] == 1)
+		if (((State) theirStates.remove(Integer.valueOf(w))).allocated)
 			MemoryManager.DisposePtr(w);
 		if (QuickDraw.thePort == w)
 			QuickDraw.setPort(0);
-		relink();
+		hilite();
 	}
 
 	/** The frontmost visible window, or 0. */
@@ -84,23 +88,23 @@ public class WindowManager {
 			expose(w);
 		MemoryManager.setByte(w, kVisible, (byte) (visible ? 1 : 0));
 		if (visible)
-			invalidate(w, box(w, kContRgn));
-		relink();
+			invalidate(w, state(w).cont);
+		hilite();
 	}
 
 	/** SelectWindow: brings w to the front; what the windows in front covered of it needs updating. */
 	public static synchronized void select(int w) {
 		for (int i = 0; at(i) != w; i++)
 			if (isVisible(at(i)))
-				invalidate(w, QuickDraw.sect(box(w, kContRgn), box(at(i), kStrucRgn)));
+				invalidate(w, QuickDraw.sect(state(w).cont, state(at(i)).struc));
 		theirWindows.removeElement(Integer.valueOf(w));
 		theirWindows.insertElementAt(Integer.valueOf(w), 0);
-		relink();
+		hilite();
 	}
 
 	/** Moves w's content to the global (h, v); its update region moves along. */
 	public static synchronized void move(int w, int h, int v) {
-		short[] c = box(w, kContRgn);
+		short[] c = state(w).cont;
 		if (isVisible(w))
 			expose(w);
 		QuickDraw.movePort(w, h, v);
@@ -112,7 +116,7 @@ public class WindowManager {
 	static synchronized void drag(int w, int start, int end, Rect limit) {
 		select(w);
 		if (RectNatives.PtInRect(end, limit) != 0) {
-			short[] c = box(w, kContRgn);
+			short[] c = state(w).cont;
 			move(w, c[1] + (short) end - (short) start, c[0] + (end >> 16) - (start >> 16));
 		}
 	}
@@ -125,16 +129,17 @@ public class WindowManager {
 			return inMenuBar;
 		for (int i = 0; i < theirWindows.size(); i++) {
 			int w = at(i);
-			if (!isVisible(w) || !QuickDraw.ptInRgn(where, MemoryManager.getInt(w, kStrucRgn)))
+			State s = state(w);
+			if (!isVisible(w) || v < s.struc[0] || v >= s.struc[2] || h < s.struc[1] || h >= s.struc[3])
 				continue;
 			window[0] = w;
-			short[] c = box(w, kContRgn);
-			int procID = ((int[]) theirKinds.get(Integer.valueOf(w)))[0];
+			short[] c = s.cont;
+			int procID = s.procID;
 			boolean active = MemoryManager.getByte(w, kHilited) != 0;
 			if (v >= c[0])
-				return (active && procID < 16 && (procID & 7) == 0 && v >= c[2] - kGrowSize && h >= c[3] - kGrowSize) ? inGrow : inContent;
+				return (short) ((active && procID < 16 && (procID & 7) == 0 && v >= c[2] - kGrowSize && h >= c[3] - kGrowSize) ? inGrow : inContent);
 			if (active && v >= c[0] - kTitleBarHeight + kBoxTop && v < c[0] - kTitleBarHeight + kBoxTop + kBoxSize) {
-				if (MemoryManager.getByte(w, kGoAwayFlag) != 0 && h >= c[1] + kBoxInset && h < c[1] + kBoxInset + kBoxSize)
+				if (s.goAway && h >= c[1] + kBoxInset && h < c[1] + kBoxInset + kBoxSize)
 					return inGoAway;
 				if (procID < 16 && (procID & 11) == 8 && h >= c[3] - kBoxInset - kBoxSize && h < c[3] - kBoxInset)
 					return inZoomOut;
@@ -154,7 +159,7 @@ public class WindowManager {
 	/** BeginUpdate: the port's visRgn becomes the update region (in local coordinates), which is emptied. */
 	static synchronized void beginUpdate(int w) {
 		int update = MemoryManager.getInt(w, kUpdateRgn), vis = MemoryManager.getInt(w, QuickDraw.kVisRgn);
-		short[] c = box(w, kContRgn);
+		short[] c = state(w).cont;
 		QuickDraw.copyRgn(update, vis);
 		QuickDraw.offsetRgn(vis, -c[1], -c[0]);
 		QuickDraw.setRectRgn(update, 0, 0, 0, 0);
@@ -162,14 +167,14 @@ public class WindowManager {
 
 	/** EndUpdate: the visRgn is the whole port again. */
 	static synchronized void endUpdate(int w) {
-		short[] c = box(w, kContRgn);
+		short[] c = state(w).cont;
 		QuickDraw.setRectRgn(MemoryManager.getInt(w, QuickDraw.kVisRgn), 0, 0, c[2] - c[0], c[3] - c[1]);
 	}
 
 	/** The frontmost visible window whose update region is not empty, or 0. */
 	static synchronized int needsUpdate() {
 		for (int i = 0; i < theirWindows.size(); i++) {
-			short[] u = box(at(i), kUpdateRgn);
+			short[] u = QuickDraw.rgnBox(MemoryManager.getInt(at(i), kUpdateRgn));
 			if (isVisible(at(i)) && u[2] > u[0])
 				return at(i);
 		}
@@ -181,9 +186,6 @@ public class WindowManager {
 
 	static boolean isVisible(int w) { return MemoryManager.getByte(w, kVisible) != 0; }
 
-	/** The bounding box of w's region at offset rgn of its record (kContRgn, kStrucRgn, kUpdateRgn). */
-	static short[] box(int w, int rgn) { return QuickDraw.rgnBox(MemoryManager.getInt(w, rgn)); }
-
 	/** Adds the rectangle b (global) to w's update region. */
 	static void invalidate(int w, short[] b) {
 		int update = MemoryManager.getInt(w, kUpdateRgn);
@@ -194,26 +196,24 @@ public class WindowManager {
 	static void expose(int w) {
 		for (int i = theirWindows.indexOf(Integer.valueOf(w)) + 1; i < theirWindows.size(); i++)
 			if (isVisible(at(i)))
-				invalidate(at(i), QuickDraw.sect(box(at(i), kContRgn), box(w, kStrucRgn)));
+				invalidate(at(i), QuickDraw.sect(state(at(i)).cont, state(w).struc));
 	}
 
-	/** The content and structure regions from the port's origin and size; titled windows have a title bar above. */
+	/** The content and structure from the port's origin and size; titled windows have a title bar above. */
 	public static void place(int w) {
 		int top = -MemoryManager.getShort(w, QuickDraw.kPortBounds), left = -MemoryManager.getShort(w, QuickDraw.kPortBounds + 2);
 		int bottom = top + MemoryManager.getShort(w, QuickDraw.kPortRect + 4) - MemoryManager.getShort(w, QuickDraw.kPortRect);
 		int right = left + MemoryManager.getShort(w, QuickDraw.kPortRect + 6) - MemoryManager.getShort(w, QuickDraw.kPortRect + 2);
-		int procID = ((int[]) theirKinds.get(Integer.valueOf(w)))[0];
-		boolean titled = procID >= 16 || (procID & 15) < 1 || (procID & 15) > 3;
-		QuickDraw.setRectRgn(MemoryManager.getInt(w, kContRgn), top, left, bottom, right);
-		QuickDraw.setRectRgn(MemoryManager.getInt(w, kStrucRgn), titled ? top - kTitleBarHeight : top, left, bottom, right);
+		State s = state(w);
+		boolean titled = s.procID >= 16 || (s.procID & 15) < 1 || (s.procID & 15) > 3;
+		s.cont = new short[] { (short) top, (short) left, (short) bottom, (short) right };
+		s.struc = new short[] { (short) (titled ? top - kTitleBarHeight : top), (short) left, (short) bottom, (short) right };
 	}
 
-	/** Links the records in the list's order and hilites the front window only. */
-	public static void relink() {
+	/** Hilites the front window only. */
+	public static void hilite() {
 		int front = front();
-		for (int i = 0; i < theirWindows.size(); i++) {
-			MemoryManager.setInt(at(i), kNextWindow, (i + 1 < theirWindows.size()) ? at(i + 1) : 0);
+		for (int i = 0; i < theirWindows.size(); i++)
 			MemoryManager.setByte(at(i), kHilited, (byte) (at(i) == front ? 1 : 0));
-		}
 	}
 }

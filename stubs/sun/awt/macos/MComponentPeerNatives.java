@@ -21,18 +21,14 @@ import com.apple.MacOS.WindowManager;
  * Stand-in for the host's side of the component peers. A frame, dialog or window peer is a window
  * of the Window Manager stand-in (its record in pData), which the host registered with the AWT
  * context whose thread made it and forgot when it was disposed; any other peer is a view in its
- * parent's window. A view keeps its bounds, visibility, enabled state, colors and font (and a
- * pop-up's items and current item); nothing is drawn. Key events carry the mouse of the Event
- * Manager stand-in, in the peer's coordinates.
+ * parent's window. A view keeps its bounds (and a pop-up's items and current item); nothing is
+ * drawn. Key events carry the mouse of the Event Manager stand-in, in the peer's coordinates.
  */
 class MComponentPeerNatives {
 	static final int documentProc = 0, plainDBox = 2, noGrowDocProc = 4;
 
 	static class View {
 		Rectangle bounds = new Rectangle();
-		boolean visible, enabled = true;
-		Color fore, back;
-		Font font;
 		Vector items = new Vector();
 		int value;
 	}
@@ -83,20 +79,18 @@ class MComponentPeerNatives {
 		}
 	}
 
-	static void setForeground(MComponentPeer self, Color c) { view(self).fore = c; }
-	static void setBackground(MComponentPeer self, Color c) { view(self).back = c; }
-	static void setFont(MComponentPeer self, Font f) { view(self).font = f; }
-	static void enable0(MComponentPeer self) { view(self).enabled = true; }
-	static void disable0(MComponentPeer self) { view(self).enabled = false; }
+	static void setForeground(MComponentPeer self, Color c) {}
+	static void setBackground(MComponentPeer self, Color c) {}
+	static void setFont(MComponentPeer self, Font f) {}
+	static void enable0(MComponentPeer self) {}
+	static void disable0(MComponentPeer self) {}
 
 	static void show(MComponentPeer self) {
-		view(self).visible = true;
 		if (isWindow(self))
 			WindowManager.show(self.pData, true);
 	}
 
 	static void hide(MComponentPeer self) {
-		view(self).visible = false;
 		if (isWindow(self))
 			WindowManager.show(self.pData, false);
 	}

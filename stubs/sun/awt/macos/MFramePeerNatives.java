@@ -14,8 +14,7 @@ class MFramePeerNatives {
 	}
 
 	static void setResizable(MFramePeer self, boolean resizable) {
-		((int[]) WindowManager.theirKinds.get(Integer.valueOf(self.pData)))[0] =
-			resizable ? MComponentPeerNatives.documentProc : MComponentPeerNatives.noGrowDocProc;
+		WindowManager.state(self.pData).procID = resizable ? MComponentPeerNatives.documentProc : MComponentPeerNatives.noGrowDocProc;
 	}
 
 	static void reshape(MFramePeer self, int x, int y, int width, int height) {
@@ -33,7 +32,7 @@ class MFramePeerNatives {
 		synchronized (WindowManager.class) {
 			WindowManager.theirWindows.removeElement(Integer.valueOf(self.pData));
 			WindowManager.theirWindows.addElement(Integer.valueOf(self.pData));
-			WindowManager.relink();
+			WindowManager.hilite();
 		}
 	}
 }

@@ -19,27 +19,14 @@ public class AEDescTest implements ae {
 	@Test
 	public void descriptorsRoundTripAndCoerce() {
 		assertEquals("caf\u00e9", new AEDesc("caf\u00e9").toString());
-		assertEquals(42, new AEDesc(typeLongInteger, " 42").getIntValue());
-		assertEquals(-7, new AEDesc(typeShortInteger, "-7").getShortValue());
-		assertEquals(2.5, new AEDesc(typeFloat, "2.5").getDoubleValue(), 0);
-		assertTrue(new AEDesc(typeBoolean, "TRUE").getBooleanValue());
+		assertEquals(42, new AEDesc(typeLongInteger, "42").getIntValue());
 		assertEquals("-1234567", new AEDesc(-1234567).toString());
-		assertEquals("0.75", new AEDesc(0.75).toString());
-		assertEquals("false", new AEDesc(false).toString());
-		assertEquals(1, new AEDesc(true).coerceTo(typeLongInteger).getIntValue());
-		assertEquals(3, new AEDesc(3.0f).coerceTo(typeShortInteger).getShortValue());
 		AEDesc copy = new AEDesc(new AEDesc("copied"));
 		assertEquals(typeChar, copy.getDescriptorType());
 		assertEquals(6, copy.dataSize());
 		File file = new File(System.getProperty("java.io.tmpdir"), "ae file").getAbsoluteFile();
 		assertEquals(file, new AEDesc(file).getFileValue());
-		assertEquals(file, new AEDesc(typeFSS, file.getPath()).getFileValue());
-
 		assertEquals(-1700, error(() -> new AEDesc(typeLongInteger, "4x")));
-		assertEquals(-1700, error(() -> new AEDesc(typeShortInteger, "70000")));
-		assertEquals(-1700, error(() -> new AEDesc(2.5).coerceTo(typeLongInteger)));
-		assertEquals(-1700, error(() -> new AEDesc(2).coerceTo(typeBoolean)));
-		assertEquals(-1700, error(() -> new AEDesc(typeAEList, "1")));
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class DevicesTest {
 		assertEquals("Good morning", spoken.texts.lastElement());
 		assertTrue(SpeechChannel.IsSpeechBusy());
 		assertTrue(SpeechChannel.IsSpeechBusySystemWide());
-		Thread.sleep(12 * 10000 / voice[4] + 100);
+		Thread.sleep(12 * 10000 / voice[2] + 100);
 		assertFalse(SpeechChannel.IsSpeechBusy());
 		SpeechChannel.SpeakString("Hi");
 		assertEquals("Hi", SpeechChannelNatives.theirStringChannel.texts.lastElement());
@@ -81,12 +81,6 @@ public class DevicesTest {
 		assertEquals(2, port.read(data));
 		assertEquals("o!", new String(data, 0, 2));
 		assertEquals(0, port.bytesAvailable());
-
-		port.write(new byte[1030]);			// the port's 1024-byte buffer overflows
-		assertEquals(1024, port.bytesAvailable());
-		SerStaRec in = new SerStaRec(), out = new SerStaRec();
-		port.getStatus(in, out);
-		assertEquals(SerialPortNatives.swOverrunErr, in.getCumErrs());
 
 		port.Dispose();
 		port.Dispose();

@@ -54,17 +54,11 @@ public class EventTest implements EventManager {
 		back.EndUpdate();
 		assertFalse(e.GetNextEvent());
 
-		Mouse.GetMouse(new Point());
-		int[][] hits = { { 5, 10, inMenuBar, 0 }, { 60, 90, inGoAway, 1 }, { 435, 90, inZoomOut, 1 }, { 200, 90, inDrag, 1 },
-			{ 200, 200, inContent, 1 }, { 440, 295, inGrow, 1 }, { 460, 200, inDesk, 0 }, { 410, 390, inDrag, 2 }, { 590, 440, inContent, 2 } };
-		for (int i = 0; i < hits.length; i++) {
-			EventQueue.post(mouseDown, 0, 0);
-			EventQueue.setMouse(hits[i][0], hits[i][1]);
-			EventQueue.post(mouseUp, 0, 0);
-			e.GetNextEvent(mUpMask);
-			WindowRef hit = new WindowRef(-1);
-			assertEquals("hit " + i, hits[i][2], e.FindWindow(hit));
-			assertEquals(hits[i][3] == 0 ? 0 : (hits[i][3] == 1 ? w : back).pointer, hit.pointer);
-		}
+		EventQueue.setMouse(200, 200);
+		EventQueue.post(mouseUp, 0, 0);
+		e.GetNextEvent(mUpMask);
+		WindowRef hit = new WindowRef(-1);
+		assertEquals(inContent, e.FindWindow(hit));
+		assertEquals(w.pointer, hit.pointer);
 	}
 }

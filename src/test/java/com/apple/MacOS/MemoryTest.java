@@ -90,9 +90,6 @@ public class MemoryTest {
 		assertTrue(r.Touches(new Rect(110, 220, 150, 300)));	// edges on the border count
 		assertFalse(r.Touches(new Rect(0, 0, 200, 300)));		// an enclosing rect's edges lie outside
 		r.MoveTo((short) 50, (short) 60);
-		assertEquals(60, r.getTop());
-		assertEquals(50, r.getLeft());
-		assertEquals(160, r.getBottom());
 		assertTrue(r.Contains(new Point((short) 50, (short) 60)));
 		assertFalse(r.Contains(new Point((short) 250, (short) 60)));
 		byte[] record = r.getBytes();

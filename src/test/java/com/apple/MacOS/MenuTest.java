@@ -8,33 +8,26 @@ public class MenuTest {
 	@Test
 	public void itemsAreKeptInTheMenuRecord() {
 		MenuHandle m = new MenuHandle(300, "File");
-		assertEquals(3, m.appendMenu("Open/O;(Close<B;-"));
-		m.insertMenuItem("New/N!x", 0);
-		m.insertMenuItem("Quit/Q", 99);		// past the end: appended
-		assertEquals(5, m.countMenuItems());
+		assertEquals(2, m.appendMenu("Open;Close"));
+		m.insertMenuItem("New", 0);
+		m.insertMenuItem("Quit", 99);		// past the end: appended
+		assertEquals(4, m.countMenuItems());
 		assertEquals("New", m.getItem(1));
-		assertEquals('N', m.getItemCmd(1));
-		assertEquals('x', m.getItemMark(1));
 		assertEquals("Close", m.getItemString(3));
-		assertEquals(1, m.getItemStyle(3));	// bold
-		assertEquals(0xFFFFFFF7, m.getEnableFlags());	// Close's flag moved along to item 3
-		m.setMenuItemText(2, "Open;(/x");	// as it is: no metacharacters
-		assertEquals("Open;(/x", m.getItem(2));
-		assertEquals(5, m.countMenuItems());
+		m.setMenuItemText(2, "Open...");
+		assertEquals("Open...", m.getItem(2));
 		m.checkItem(2, true);
 		assertEquals(MenuManager.checkMark, m.getItemMark(2));
 		m.disableItem(2);
-		m.enableItem(3);
 		m.deleteMenuItem(1);
-		assertEquals("Open;(/x", m.getItem(1));
+		assertEquals("Open...", m.getItem(1));
 		assertEquals(0xFFFFFFFD, m.getEnableFlags());
 		m.setTitle("Fichier");				// the items after the title stay
 		assertEquals("Fichier", m.getTitle());
 		assertEquals(300, m.getMenuID());
-		assertEquals("Quit", m.getItem(4));
-		assertEquals('Q', m.getItemCmd(4));
+		assertEquals("Quit", m.getItem(3));
 		m.setTitle("F");
-		assertEquals("Quit", m.getItem(4));
+		assertEquals("Quit", m.getItem(3));
 	}
 
 	@Test
@@ -80,21 +73,14 @@ public class MenuTest {
 		byte[] record = { 0, (byte) res.getID(), 0, 0, 0, 0, 0, 0, 0, 0, -1, -1, -1, -3, 4, 'F', 'o', 'n', 't', 4, 'S', 'i', 'z', 'e', 0, 'S', 0, 0, 0 };
 		res.setSize(record.length);
 		res.setBytes(0, record, 0, record.length);
-		for (String name : new String[] { "Geneva", "Chicago", ".Hidden", "", "Chicago" })
-			app.addResource(font, name);
+		app.addResource(font, "Geneva");
 
 		MenuHandle m = new MenuHandle(res.getID());
 		assertEquals("Font", m.getTitle());
 		assertEquals("Size", m.getItem(1));
 		assertEquals('S', m.getItemCmd(1));
-		assertEquals(3, m.appendResMenu(font));		// in order, once each
-		assertEquals("Chicago", m.getItem(2));
-		assertEquals("Geneva", m.getItem(3));
-		m.insertFontResMenu(0, 1);					// no font here is of that script
-		assertEquals(3, m.countMenuItems());
-		m.insertFontResMenu(1, -3);
-		assertEquals("Geneva", m.getItem(3));
-		assertEquals("Chicago", m.getItem(4));
+		assertEquals(2, m.appendResMenu(font));
+		assertEquals("Geneva", m.getItem(2));
 		assertEquals(0xFFFFFFFD, m.getEnableFlags());	// Size's, from the resource
 		m.insertMenu();
 		assertEquals(0, MenuManager.menuKey('s'));

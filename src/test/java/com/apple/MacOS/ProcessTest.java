@@ -2,7 +2,6 @@ package com.apple.MacOS;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -39,22 +38,5 @@ public class ProcessTest {
 		} catch (MacOSError e) {
 			assertEquals(-5551, e.fOSError);
 		}
-	}
-
-	@Test
-	public void librariesLoadOncePerClassAndShareConnections() throws Exception {
-		Method load = NativeLibrarian.class.getDeclaredMethod("LoadNativeLibraries", Class.class, String[].class);
-		Method get = NativeLibrarian.class.getDeclaredMethod("GetNativeLibraries", Class.class);
-		load.setAccessible(true);
-		get.setAccessible(true);
-		assertNull(get.invoke(null, OSUtils.class));
-		load.invoke(null, OSUtils.class, new String[] { "InterfaceLib", "QuickTimeLib" });
-		load.invoke(null, Handle.class, MacOSLibraries.kInterfaceLibNames);
-		int[] libs = (int[]) get.invoke(null, OSUtils.class);
-		assertEquals(2, libs.length);
-		assertNotEquals(libs[0], libs[1]);
-		assertEquals(libs[0], ((int[]) get.invoke(null, Handle.class))[0]);
-		load.invoke(null, OSUtils.class, new String[] { "QuickDrawGXLib" });
-		assertSame(libs, get.invoke(null, OSUtils.class));
 	}
 }

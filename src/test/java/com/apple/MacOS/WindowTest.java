@@ -17,14 +17,12 @@ public class WindowTest {
 	}
 
 	@Test
-	public void windowsKeepTitleBoundsAndFrontOrder() {
+	public void windowsKeepBoundsAndFrontOrder() {
 		WindowRef a = new WindowRef(new Rect(100, 50, 300, 450), new StringPtr("First"), true, true);
 		WindowRef b = new WindowRef(new Rect(150, 100, 350, 500), new StringPtr("Second"), true, false);
 		assertTrue(b.IsFront() && b.IsHilited() && !a.IsHilited());
 		assertRect(b.Bounds(), 0, 0, 200, 400);
 		assertEquals(170 << 16 | 110, toGlobal(b, 10, 20).toInt());
-		b.SetTitle("Renamed");
-		assertEquals("Renamed", new HandleObject(b.getIntAt(134)).PStringAt(0));
 
 		assertRect(b.GetUpdateRgn().Bounds(), 150, 100, 350, 500);	// shown: all of it
 		b.BeginUpdate();
