@@ -1,8 +1,11 @@
 import java.awt.Frame;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.net.URLClassLoader;
 
 /** Applet code for the sandbox tests: each method does one thing the sandbox decides on. */
 public class SandboxProbe {
@@ -20,4 +23,8 @@ public class SandboxProbe {
 	public static void threadGroup() { new ThreadGroup("probe"); }
 	public static void link() { System.loadLibrary("probe"); }
 	public static String window() { return new Frame().getWarningString(); }
+	public static void setSecurityManager() { System.setSecurityManager(null); }
+	public static void setProperty(String key) { System.setProperty(key, "false"); }
+	public static void delete(String file) { new File(file).delete(); }
+	public static void urlClassLoader() { new URLClassLoader(new URL[0]); }
 }

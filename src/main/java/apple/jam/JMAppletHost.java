@@ -15,6 +15,7 @@ public class JMAppletHost implements JMConstants {
 		int arg = 0;
 		// -props: the host's menu item for the applet settings, before the page if one is given
 		if (args[arg].equals("-props")) {
+			Class.forName("apple.jam.JMAppletViewer");	// its class initializer sets the sandbox defaults
 			JMAppletProps.showPropsDialog();
 			if (++arg == args.length)
 				System.exit(0);

@@ -10,6 +10,7 @@ import java.security.AccessController;
 import java.security.Permission;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.PropertyPermission;
 import java.util.StringTokenizer;
 import java.util.stream.Collectors;
 
@@ -37,11 +38,13 @@ public class JMAppletSecurity extends SecurityManager
 /* ======================================================================== */
 /*
  * The JDK 1.0 members of SecurityManager, computed from the current stack as the JDK 1.0 stacks
- * were: frame 0 is the check method that asks. Frames of the JDK 17 library's own helpers, which
- * JDK 1.0 did not have (methods neither public nor protected, such as the private steps between
- * new ClassLoader() and checkCreateClassLoader), do not count, and the stack ends where the
- * runtime acts on its own behalf: at a privileged block, and where one of JDK 17's class loaders
- * loads a class (it checks package access for anyone; JDK 1.0's system class loading did not). A
+ * were: frame 0 is the check method that asks. Frames that JDK 1.0 did not have do not count: the
+ * JDK 17 library's own helpers (methods neither public nor protected, such as the private steps
+ * between new ClassLoader() and checkCreateClassLoader), the constructors of its own class loaders
+ * (URLClassLoader, SecureClassLoader) and checkPermission, which hands a JDK 17 check to the
+ * JDK 1.0 one. The stack ends where the runtime acts on its own behalf: at a privileged block,
+ * where one of JDK 17's class loaders loads a class (it checks package access for anyone; JDK
+ * 1.0's system class loading did not), and where JMAppletClassLoader reads a class file. A
  * system class is one defined by the boot, platform or application class loader; any other class
  * is applet code.
  */
@@ -89,15 +92,20 @@ private static boolean isRuntimeOwn(StackWalker.StackFrame f)
 	Class c = f.getDeclaringClass();
 
 	return c == AccessController.class
-		|| (ClassLoader.class.isAssignableFrom(c) && c.getModule().isNamed() && f.getMethodName().equals("loadClass"));
+		|| (ClassLoader.class.isAssignableFrom(c) && c.getModule().isNamed() && f.getMethodName().equals("loadClass"))
+		|| (c == JMAppletClassLoader.class && f.getDescriptor().equals("(Ljava/net/URL;)Ljava/lang/Class;"));
 }
 
 private boolean isHelper(StackWalker.StackFrame f)
 {
 	Class c = f.getDeclaringClass();
 
+	if (c == JMAppletSecurity.class && f.getMethodName().equals("checkPermission"))
+		return true;
 	if (c.getModule().isNamed() == false || f.getMethodName().equals("<clinit>"))
 		return false;
+	if (f.getMethodName().equals("<init>") && c != ClassLoader.class && ClassLoader.class.isAssignableFrom(c))
+		return true;
 
 	String key = c.getName() + "." + f.getMethodName() + f.getDescriptor();
 	Boolean helper = (Boolean)theirHelpers.get(key);
@@ -184,11 +192,17 @@ protected boolean inClass(String name)
 }
 
 /*
- * JDK 17 asks here for many things that JDK 1.0 never checked: they pass. Only the permission to
- * show a window without the applet warning stands for a JDK 1.0 check, checkTopLevelWindow.
+ * JDK 17 asks here for many things that JDK 1.0 never checked: they pass. These stand for JDK 1.0
+ * checks: replacing the security manager, which JDK 1.0's System refused once one was set; a
+ * property write, checkPropertiesAccess; and showing a window without the applet warning,
+ * checkTopLevelWindow.
  */
 public void checkPermission(Permission perm)
 {
+	if (perm instanceof RuntimePermission && perm.getName().equals("setSecurityManager"))
+		throw new SecurityException("SecurityManager already set");
+	if (perm instanceof PropertyPermission && perm.getActions().indexOf("write") >= 0)
+		checkPropertiesAccess();
 	if (perm instanceof AWTPermission && perm.getName().equals("showWindowWithoutWarningBanner")
 		&& checkTopLevelWindow(null) == false)
 		throw new SecurityException(perm.getName());
@@ -494,6 +508,12 @@ public void checkWrite(FileDescriptor fd)
 		throw new JMAppletSecurityException("fd.write");
 }
 
+public void checkDelete(String fn)
+{
+	if (inApplet() != false)
+		throw new JMAppletSecurityException("file.delete", fn);
+}
+
 public void checkListen(int port)
 {
 	if (inApplet() == true)
@@ -512,8 +532,9 @@ public void checkAccept(String host, int port)
   */
 public void checkConnect(String dst, int port)
 {
-	// JDK 1.0's InetAddress did not ask while a check was resolving host names; JDK 17's does.
-	if (inCheck)
+	// JDK 1.0's InetAddress did not ask for its host lookup (port -1) while a check was resolving
+	// host names; JDK 17's does.
+	if (inCheck && port == -1)
 		return;
 
 	JMAppletClassLoader loader = (JMAppletClassLoader)currentClassLoader();

@@ -40,9 +40,18 @@ public class JMAppletPropsTest {
 
 	@Test
 	public void editsTheSandboxAndProxySettings() throws Exception {
-		Class.forName("apple.jam.JMAppletViewer");	// installs the sandbox with its default settings
+		// the start's -props, before a page that is missing: the dialog shows the sandbox's defaults
+		Thread host = new Thread(() -> {
+			try {
+				JMAppletHost.main(new String[] { "-props", "missing.html" });
+			} catch (Exception e) {
+			}
+		});
+		host.start();
+		while (host.isAlive() && (JMAppletProps.theProps == null || !JMAppletProps.theProps.isShowing()))
+			Thread.sleep(50);
 		JMAppletSecurity security = JMAppletSecurity.getSecurity();
-		JMAppletProps props = new JMAppletProps();
+		JMAppletProps props = JMAppletProps.theProps;
 		assertEquals(JMAppletSecurity.ACC_HOST, props.itsNetMode.getChoice());
 		assertEquals(JMAppletSecurity.ACC_HOST, props.itsFSMode.getChoice());
 		assertEquals(1, props.itsAccessMode.getChoice());

@@ -138,6 +138,27 @@ public class JMAppletSecurityTest {
 	}
 
 	@Test
+	public void whatJdk17AsksIsDecidedAsOnJdk10() throws Exception {
+		Class local = probe(true), remote = probe(false);
+		ServerSocket server = new ServerSocket(0);
+		try {
+			refused(run(local, "setSecurityManager"));
+			refused(run(local, "setProperty", "package.restrict.access.com.apple"));
+			refused(run(local, "urlClassLoader"));
+			theSecurity.setFileSystemSecurity(JMAppletSecurity.ACC_ALL);
+			refused(run(local, "delete", "sandbox.txt"));	// in every mode
+			theSecurity.inCheck = true;	// another thread's check resolves host names
+			refused(run(remote, "connect", "127.0.0.2", Integer.valueOf(server.getLocalPort())));
+			theSecurity.setFileSystemSecurity(JMAppletSecurity.ACC_NONE);
+			assertNull(run(local, "load", "EmptyApplet"));	// its loader reads the class file
+		} finally {
+			server.close();
+			theSecurity.inCheck = false;
+			theSecurity.setFileSystemSecurity(JMAppletSecurity.ACC_HOST);
+		}
+	}
+
+	@Test
 	public void restrictedPackagesForAccessAndDefinition() throws Exception {
 		try {
 			theSecurity.setAccessRestrict(true);
