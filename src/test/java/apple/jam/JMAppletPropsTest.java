@@ -6,6 +6,7 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 
@@ -40,10 +41,12 @@ public class JMAppletPropsTest {
 
 	@Test
 	public void editsTheSandboxAndProxySettings() throws Exception {
-		// the start's -props, before a page that is missing: the dialog shows the sandbox's defaults
+		// the start's -props, before a page whose server never answers (the start would end the
+		// JVM): the dialog shows the sandbox's defaults
+		ServerSocket silent = new ServerSocket(0);
 		Thread host = new Thread(() -> {
 			try {
-				JMAppletHost.main(new String[] { "-props", "missing.html" });
+				JMAppletHost.main(new String[] { "-props", "http://localhost:" + silent.getLocalPort() + "/page.html" });
 			} catch (Exception e) {
 			}
 		});
