@@ -8,7 +8,6 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import com.apple.MacOS.EventQueue;
 import com.apple.MacOS.MemoryManager;
@@ -21,15 +20,13 @@ import com.apple.MacOS.WindowManager;
  * Stand-in for the host's side of the component peers. A frame, dialog or window peer is a window
  * of the Window Manager stand-in (its record in pData), which the host registered with the AWT
  * context whose thread made it and forgot when it was disposed; any other peer is a view in its
- * parent's window. A view keeps its bounds (and a pop-up's items and current item); nothing is
+ * parent's window. A view keeps a pop-up's current item; nothing is
  * drawn. Key events carry the mouse of the Event Manager stand-in, in the peer's coordinates.
  */
 class MComponentPeerNatives {
 	static final int documentProc = 0, plainDBox = 2, noGrowDocProc = 4;
 
 	static class View {
-		Rectangle bounds = new Rectangle();
-		Vector items = new Vector();
 		int value;
 	}
 
@@ -43,9 +40,9 @@ class MComponentPeerNatives {
 		return v;
 	}
 
-	/** A view at the target's bounds. */
+	/** The peer's view. */
 	static void newView(MComponentPeer peer) {
-		view(peer).bounds = peer.target.getBounds();
+		view(peer);
 	}
 
 	/** A hidden window at the target's bounds, registered with the peer's context. */
@@ -97,7 +94,6 @@ class MComponentPeerNatives {
 
 	/** A window's content moves to the global x, y and takes the size. */
 	static void reshape(MComponentPeer self, int x, int y, int width, int height) {
-		view(self).bounds = new Rectangle(x, y, width, height);
 		if (isWindow(self)) {
 			synchronized (WindowManager.class) {
 				WindowManager.move(self.pData, x, y);
