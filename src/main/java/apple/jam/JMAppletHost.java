@@ -1,6 +1,7 @@
 package apple.jam;
 
 import java.io.File;
+import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
@@ -24,8 +25,13 @@ public class JMAppletHost implements JMConstants {
 			if (++arg == args.length)
 				System.exit(0);
 		}
-		URL page = new URL(new File("").toURI().toURL(), args[arg]);
-		JMAppletLocator locator = new JMAppletLocator(1, page.toString(), (byte[]) null);
+		String page = args[arg];
+		try {
+			page = new URL(new File("").toURI().toURL(), page).toString();
+		} catch (MalformedURLException e) {
+			// handed on as given: the locator reports it as a bad URL (status 1)
+		}
+		JMAppletLocator locator = new JMAppletLocator(1, page, (byte[]) null);
 		int status = JMAppletLocatorNatives.awaitCompletion(1);
 		if (status != 0) {
 			System.out.println("The page " + page + " could not be read (status " + status + ").");

@@ -154,6 +154,8 @@ public class JMAppletViewerTest implements JMConstants {
 		File dir = new File(new URI(base()));
 		String out = host(new File(dir, "no-such-page.html"));
 		assertTrue(out, out.startsWith("2: ") && out.contains("could not be read (status 2)"));
+		out = host(new File("nosuch:page"));	// no URL: the locator's bad URL
+		assertTrue(out, out.startsWith("1: ") && out.contains("could not be read (status 1)"));
 
 		// the load fails; the init and start queued behind it do nothing
 		File page = new File(dir, "missing-class.html");
