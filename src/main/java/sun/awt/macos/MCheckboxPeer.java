@@ -64,7 +64,7 @@ public class MCheckboxPeer extends MCanvasPeer implements CheckboxPeer {
         // replaced are told here.
         cb.setState(newState);
         setState(cb.getState());
-        componentPostEvent(new MEvent(cb, Event.ACTION_EVENT, new Boolean(newState)));
+        componentPostEvent(new MEvent(cb, Event.ACTION_EVENT, new Boolean(cb.getState())));
         
     	if (old != null && old != cb && MToolkit.getPeer(old) != null)
     		((CheckboxPeer) MToolkit.getPeer(old)).setState(false);

@@ -373,9 +373,8 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
 	    long previousClickTime = lastClickTime;
 	    lastClickTime = currentClickTime;
 
-            boolean clickedOnItem = getRealRows() > 0;
+            boolean clickedOnItem = getRealRows() > 0 && itsTopLine + yPos / getLineHeight() < itsListTarget.countItems();
             if (clickedOnItem) {
-                // The item index is taken from y alone and is not checked against the item count.
                 int index = itsTopLine + yPos / getLineHeight();
                 if (!isSelected(index)) {
                     select(index);

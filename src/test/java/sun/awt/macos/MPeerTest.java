@@ -142,6 +142,9 @@ public class MPeerTest {
 		assertEquals("[504:5,5, 1001:true]", events());
 		assertSame(b, group.getSelectedCheckbox());
 		assertFalse(a.getState());
+		click((MComponentPeer) MToolkit.getPeer(b), 5, 5);		// the selected member stays selected
+		assertEquals("[504:5,5, 1001:true]", events());
+		assertTrue(b.getState());
 	}
 
 	@Test
@@ -211,6 +214,15 @@ public class MPeerTest {
 		p.handleMouseDown(10, 3 * line + 1, 0);
 		assertEquals("[701:3, 701:1, 702:3]", events());
 		assertArrayEquals(new int[] { 1 }, p.getSelectedIndexes());
+
+		list = new List(4, false);
+		for (int i = 0; i < 3; i++)
+			list.addItem("item" + i);
+		p = (MListPeer) peer(list);
+		p.handleMouseDown(10, 3 * line + 1, 0);		// below the last item, twice
+		p.handleMouseDown(10, 3 * line + 1, 0);
+		assertEquals("[]", events());
+		assertArrayEquals(new int[0], p.getSelectedIndexes());
 	}
 
 	@Test
