@@ -8,7 +8,6 @@ class ResVFSDirEnumerator implements VFSDirEnumerator
 	ResourceFile itsResFile;
 	int itsResType;
 	String itsPartialName;
-	int itsResourceCount;
 	int itsCurrentResource;
 	
 	ResVFSDirEnumerator(ResourceFile resFile, int resType, String pathStr)
@@ -17,7 +16,6 @@ class ResVFSDirEnumerator implements VFSDirEnumerator
 		itsResType = resType;
 		itsPartialName = pathStr;
 		itsCurrentResource = 0;
-		itsResourceCount = 0;
 	}
 
 	public String getNextEntry()

@@ -373,9 +373,9 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
 	    long previousClickTime = lastClickTime;
 	    lastClickTime = currentClickTime;
 
-            boolean clickedOnItem = getRealRows() > 0 && itsTopLine + yPos / getLineHeight() < itsListTarget.countItems();
+            int index = itsTopLine + yPos / getLineHeight();
+            boolean clickedOnItem = getRealRows() > 0 && index < itsListTarget.countItems();
             if (clickedOnItem) {
-                int index = itsTopLine + yPos / getLineHeight();
                 if (!isSelected(index)) {
                     select(index);
                     componentPostEvent(new MEvent(target, Event.LIST_SELECT, new Integer(index)));
