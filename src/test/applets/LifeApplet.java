@@ -1,7 +1,7 @@
 import java.applet.Applet;
 import java.awt.Color;
 
-/** An applet for the tests: it keeps the calls of its life cycle, in order. */
+/** An applet for the tests: it keeps the calls of its life cycle, in order; with a fail parameter, its stop throws. */
 public class LifeApplet extends Applet {
 	public String calls = "";
 
@@ -16,6 +16,8 @@ public class LifeApplet extends Applet {
 
 	public void stop() {
 		calls += "stop ";
+		if (getParameter("fail") != null)
+			throw new IllegalStateException("stop");
 	}
 
 	public void destroy() {

@@ -130,12 +130,17 @@ public class JMAppletLocator implements Runnable {
 
 
     public synchronized void run() {
-        InputStream in;
+        InputStream in = null;
         try {
             in = itsDoc.openStream();
             parse(in);
         } catch (Exception e) {
             checkStartupException(e);
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException x) {
+            }
         }
         signalCompletion(itsData, itsStatus);
     }
@@ -208,9 +213,9 @@ public class JMAppletLocator implements Runnable {
                 skipSpace(in);
                 value = buf.toString();
             }
-            // An empty value always advances one character, so a character that starts no
+            // An empty name and value advance one character, so a character that starts no
             // identifier is skipped rather than looping forever.
-            if (value.length() == 0) {
+            if (id.length() == 0 && value.length() == 0) {
                 do {
                     current = in.read();
                 } while (current == ' ' || current == '\t');

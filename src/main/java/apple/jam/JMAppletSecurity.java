@@ -312,7 +312,7 @@ public void checkAccess(Thread thread)
 {
 	switch(classLoaderDepth())
 	{
-	case 2:	
+	case 3:	
 		{
 			if ((thread.getThreadGroup()) instanceof JMThreadGroup)
 				return ;	

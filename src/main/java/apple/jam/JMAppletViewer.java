@@ -700,12 +700,12 @@ public class JMAppletViewer extends Frame
 
 		if(itsApplet!=null){
 		    itsApplet.hide();
-		    itsApplet.stop();
+		    try { itsApplet.stop(); } catch (Throwable t) {}
 		}
 
 		hide();
 		if (itsApplet != null) {						   
-		    itsApplet.destroy();
+		    try { itsApplet.destroy(); } catch (Throwable t) {}
 		}
 		itsContext.flushAWT();
 
@@ -891,6 +891,7 @@ if(theirForceCodeSaving)cl.dumpClasses=true;
 		setState(eAppletStopped);
 		setState(eAppletDestroy);
 		setState(eAppletDisposed);
+		if(itsContext == null) return; // a failed transition has closed the viewer
 		appletViewers.removeElement(this);
 		itsContext.flushAWT();
 		itsContext.setAppletViewer(null);

@@ -26,10 +26,12 @@ class JMAppletZipClassLoader extends JMAppletClassLoader {
 
 		classBytes = new Hashtable();
 		Thread thisThread = Thread.currentThread();
+		InputStream in = null;
 		try {
 			URLConnection uc = theURL.openConnection();
 			uc.setAllowUserInteraction(false);
-			ZipReader zr = new ZipReader(uc.getInputStream());
+			in = uc.getInputStream();
+			ZipReader zr = new ZipReader(in);
 			// Interruption is checked between entries and between reads, so a cancelled load stops
 			// early; the check after the try then discards whatever was read.
 			while (zr.nextEntry() && !thisThread.isInterrupted()) {
@@ -69,6 +71,10 @@ class JMAppletZipClassLoader extends JMAppletClassLoader {
 		catch (Throwable t) {
 			// Any failure, including a format error, surfaces as one IOException naming the URL.
 			throw new IOException("could not load zip file: " + theURL);
+		}
+		finally {
+			if (in != null)
+				in.close();
 		}
 		if (thisThread.isInterrupted()) {
 			classBytes = new Hashtable();

@@ -31,7 +31,7 @@ public class ULAWAudioBuffer implements Runnable {
 	}
 
 	public void run() {
-		InputStream stream;
+		InputStream stream = null;
 		byte[] data;
 
 		try {
@@ -73,6 +73,12 @@ public class ULAWAudioBuffer implements Runnable {
 		catch (IOException x) {
 			System.out.println("Got IOException fetching sound: " + x);
 			x.printStackTrace();
+			try {
+				if (stream != null)
+					stream.close();
+			}
+			catch (IOException y) {
+			}
 		}
 
 		itsReady.Notify();

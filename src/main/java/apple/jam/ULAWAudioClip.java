@@ -60,7 +60,7 @@ public class ULAWAudioClip implements AudioClip {
 
 	// ###### SndChannel reuse/recycling ######
 
-	private synchronized SndChannel acquireChannel(boolean forceNewChannel) {
+	private static synchronized SndChannel acquireChannel(boolean forceNewChannel) {
 		for (int i = 0, size = theirSoundChannels.size(); i < size; i++) {
 			SndChannel channel = (SndChannel) theirSoundChannels.elementAt(i);
 			if (!channel.Busy()) {

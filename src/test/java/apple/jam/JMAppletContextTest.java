@@ -12,7 +12,9 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -88,5 +90,34 @@ public class JMAppletContextTest implements JMConstants {
 			ULAWAudioClip clip = (ULAWAudioClip) viewer.getAudioClip(new URL(sounds, refused[i]));
 			assertNull(refused[i], clip.itsBuffer.getSound());
 		}
+	}
+
+	@Test
+	public void clipsPlayingAtOnceTakeChannelsOfTheirOwn() throws Exception {
+		JMAppletViewer viewer = open(page(base() + "sound.html", APPLET + "sounds></applet>"), 0);
+		File sound = File.createTempFile("sound", ".au");
+		Files.write(sound.toPath(), au(24, 5, new byte[5]));
+		List errors = Collections.synchronizedList(new ArrayList());
+		Thread[] threads = new Thread[8];
+		for (int i = 0; i < threads.length; i++) {
+			AudioClip clip = viewer.getAudioClip(sound.toURI().toURL());
+			threads[i] = new Thread(() -> {
+				try {
+					for (int j = 0; j < 5000; j++) {
+						clip.loop();
+						clip.stop();
+					}
+				} catch (Throwable t) {
+					errors.add(t);
+				}
+			});
+			threads[i].start();
+		}
+		for (Thread t : threads)
+			t.join();
+		assertEquals(Collections.emptyList(), errors);
+		List pool = ULAWAudioClip.theirSoundChannels;
+		assertEquals(pool.size(), new HashSet(pool).size());	// no channel handed out twice
+		pool.clear();	// the other cases play on new channels
 	}
 }

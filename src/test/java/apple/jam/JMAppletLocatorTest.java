@@ -16,7 +16,7 @@ public class JMAppletLocatorTest {
 		"<PARAM NAME=Speed VALUE=\"fast and 'quiet'\">\n" +
 		"<param name=count value=3>\n" +
 		"</APPLET>\n" +
-		"<applet code='pkg/Second.class' width=\"200\" height='50' codebase=\"classes/\"></applet>\n" +
+		"<applet mayscript code='pkg/Second.class' width=\"200\" height='50' codebase=\"classes/\" scriptable></applet>\n" +
 		"<applet code=NoHeight.class width=10><param name=lost value=1></applet>\n" +
 		"<app class=Old src=\"old/\">\n" +
 		"</body></html>\n";
@@ -42,6 +42,7 @@ public class JMAppletLocatorTest {
 			+ "</applet>\n", locator.getTag(0).replace("\r", ""));
 
 		assertEquals("classes/", locator.getAppletAttrs(1).get("codebase"));
+		assertEquals("", locator.getAppletAttrs(1).get("scriptable"));	// a name without a value
 		assertEquals("pkg/Second.class", locator.getName(1));
 		assertEquals(new Dimension(200, 50), locator.getDimensions(1));
 

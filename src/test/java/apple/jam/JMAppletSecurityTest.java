@@ -68,6 +68,9 @@ public class JMAppletSecurityTest {
 		assertNull(run(applet, "property", "java.version"));	// java.version.applet is true
 		refused(run(applet, "classLoader"));
 		refused(run(applet, "threadGroup"));
+		// applet code changes only the threads of a context's thread group
+		refused(run(applet, "priority", Thread.currentThread()));
+		assertNull(run(applet, "priority", new Thread(new JMThreadGroup("context"), "idle")));
 		refused(run(applet, "link"));
 
 		ServerSocket server = new ServerSocket(0);

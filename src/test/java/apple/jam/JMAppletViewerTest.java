@@ -147,6 +147,14 @@ public class JMAppletViewerTest implements JMConstants {
 			assertClosed(viewers[i], contexts[i]);
 		}
 		assertEquals("init start stop destroy ", calls(applet));
+
+		// an applet that fails to stop: closing its window ends the viewer all the same
+		JMAppletViewer failing = open(page(base() + "page.html", "<applet code=LifeApplet.class width=10 height=10 fail=stop></applet>"), 0);
+		JMAWTContext context = failing.itsContext;
+		start(failing);
+		failing.dispatchEvent(new WindowEvent(failing, WindowEvent.WINDOW_CLOSING));
+		assertEquals(eAppletErrored, failing.itsState);
+		assertClosed(failing, context);
 	}
 
 	@Test
