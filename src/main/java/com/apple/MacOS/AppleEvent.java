@@ -253,7 +253,7 @@ public class AppleEvent extends AERecord {
    * @param paramDesc 		the data for the parameter
    */
   public void putParameter(int theAEKeyword, AEDesc paramDesc) {
-    AEPutParamDesc(this, theAEKeyword, paramDesc);
+    MacOSError.CheckResult(AEPutParamDesc(this, theAEKeyword, paramDesc));
   }
 
   /**
@@ -264,7 +264,7 @@ public class AppleEvent extends AERecord {
    * @param block	 		the data for the parameter
    */
   public void putParameter(int theAEKeyword, int desiredType, byte[] block) {
-    AEPutParamPtr(this, theAEKeyword, desiredType, block, block.length);
+    MacOSError.CheckResult(AEPutParamPtr(this, theAEKeyword, desiredType, block, block.length));
   }
 
   private static native short AECreateAppleEvent(int theAEEventClass, int theAEEventID, AETarget target, short returnID, int transactionID, AppleEvent result);

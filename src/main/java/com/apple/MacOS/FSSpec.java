@@ -25,7 +25,7 @@ public class FSSpec extends ByteObject {
   public final java.lang.String getName() { return PStringAt(6); }
   public final void setVRefNum(short value) { setShortAt(0, value); }
   public final void setParID(int value) { setIntAt(2, value); }
-  public final void setName(java.lang.String value) { setPStringAt(6, value.length(), value); }
+  public final void setName(java.lang.String value) { setPStringAt(6, 63, value); }
 
   public java.lang.String toString() { return "[" + getShortAt(0) + ", " + getIntAt(2) + ", " + PStringAt(6) + "]"; }
     

@@ -108,7 +108,7 @@ public abstract class MemoryObject implements NativeObject {
         char[] bytes = new char[len];
         
         for (int i = 0; i < len; i++)
-            bytes[i] = (char) getByteAt(offset++);
+            bytes[i] = (char) (getByteAt(offset++) & 0xFF);
         
         return new String(bytes);
     }
@@ -139,7 +139,7 @@ public abstract class MemoryObject implements NativeObject {
         char[] bytes = new char[len];
         
         for (int i = 0; i < len; i++)
-            bytes[i] = (char) getByteAt(offset++);
+            bytes[i] = (char) (getByteAt(offset++) & 0xFF);
         
         return new String(bytes);
     }

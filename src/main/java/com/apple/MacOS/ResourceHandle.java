@@ -44,6 +44,7 @@ public class ResourceHandle extends HandleObject {
 		if (itsFile.isReadOnly()) return;
 		if (!itsInMemory) Load();
 		super.setSize(newSize);
+		itsModified = true;
 	}
 	
 	/**
@@ -68,17 +69,16 @@ public class ResourceHandle extends HandleObject {
 	}
 	
 	/**
-	 * Writes the data back and makes it purgeable again only when it has been modified; an
-	 * unmodified resource stays loaded and unpurgeable.
+	 * Writes the data back when it has been modified, then makes it purgeable again.
 	 */
 	public void Release() {
 		if (itsModified) {
 			ChangedResource(handle);
 			WriteResource(handle);
-			HPurge(handle);
 			itsModified = false;
-			itsInMemory = false;
 		}
+		HPurge(handle);
+		itsInMemory = false;
 	}
 
 	/**

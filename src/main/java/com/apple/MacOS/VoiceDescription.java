@@ -29,7 +29,7 @@ public class VoiceDescription extends ByteObject {
 		// The comment is a Pascal string starting at 80: a length byte, then the text from offset
 		// 81.
 		int offset = 80;
-		byte length = getByteAt(offset++);
+		int length = getByteAt(offset++) & 0xFF;
 		byte[] bits = new byte[length];
 
 		System.arraycopy(bytes, offset, bits, 0, length);

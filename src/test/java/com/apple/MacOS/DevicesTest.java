@@ -17,6 +17,8 @@ public class DevicesTest {
 		assertEquals(texts[0], new String(desc.getName()));
 		assertEquals(texts[1], new String(desc.getComment()));
 		assertEquals(voice[1], desc.getVersion());
+		desc.setPStringAt(80, 255, "a long comment ".repeat(10));
+		assertEquals("a long comment ".repeat(10), new String(desc.getComment()));
 
 		SpeechChannel channel = new SpeechChannel(spec);
 		channel.SpeakText("Good morning");

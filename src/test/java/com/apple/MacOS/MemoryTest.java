@@ -55,6 +55,10 @@ public class MemoryTest {
 		p.setCStringAt(210, 20, "C string");
 		assertEquals(8, p.strlen(210));
 		assertEquals("C string", p.CStringAt(210));
+		p.setCStringAt(220, 20, "caf\u00e9");
+		assertEquals("caf\u00e9", p.CStringAt(220));
+		p.setPStringAt(230, 20, "\u00e9t\u00e9");
+		assertEquals("\u00e9t\u00e9", p.PStringAt(230));
 		assertEquals(s.toString(), new StringPtr(p.getBytesAt(0, 256)).toString());
 
 		byte[] buffer = new byte[10];

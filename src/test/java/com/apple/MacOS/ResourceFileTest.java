@@ -63,7 +63,9 @@ public class ResourceFileTest {
 		ResourceHandle changed = rf.getResource(kText, "second");
 		assertEquals(second.getID(), changed.getID());
 		assertEquals("written now", get(changed));
-		put(changed, "changed");
+		put(changed, "changed!");
+		changed.writeResource();
+		changed.setSize(7);		// a resize alone is written too
 		changed.writeResource();
 		rf.close();
 
