@@ -41,7 +41,10 @@ class ResVFS implements VFS
 		
 		ResourceHandle resource = itsResFile.getResource(itsResType, getSubPath(pathStr));
 		
-		// O_CREAT adds a resource only when the lookup found none.
+		// O_CREAT adds a resource only when the lookup found none; with O_EXCL a found one fails.
+		if (resource != null && (mode & VFS.O_CREAT) != 0 && (mode & VFS.O_EXCL) != 0)
+			throw new IOException(pathStr + " exists");
+		
 		if (resource == null && (mode & VFS.O_CREAT) != 0)
 		{
 			resource = itsResFile.addResource(itsResType,partialName);

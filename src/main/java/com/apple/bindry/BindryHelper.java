@@ -2,7 +2,6 @@ package com.apple.bindry;
 
 import com.apple.bindry.zip.CRC32;
 import com.apple.bindry.zip.ZipEntry;
-import com.apple.bindry.zip.ZipException;
 import com.apple.bindry.zip.ZipFile;
 import com.apple.bindry.zip.ZipOutputStream;
 
@@ -78,17 +77,17 @@ class BindryHelper {
                         InputStream its) throws IOException {
         
         // Progress is reported before the entry is started, so a user abort leaves no partial
-        // entry for this name.
-        fileProgress(entry.getName());
-        
+        // entry for this name; an abort or an entry that can't be started closes the stream and
+        // ends the write.
         try {
+            fileProgress(entry.getName());
             outputStream.putNextEntry(entry);
 
-        } catch (ZipException ze) {
+        } catch (IOException ze) {
             if (debug) System.out.println("Can't Put Entry "
                                     + entry.getName()+ ": " + ze);
-            ze.printStackTrace();
-            return;
+            if (its != null) its.close();
+            throw ze;
         }
         try { 
             if (its != null) {
@@ -158,9 +157,10 @@ class BindryHelper {
                 newEntry.setTime(z.getTime());
             
                 newEntry.setSize(z.getSize());
-                newEntry.setCompressedSize(z.getCompressedSize());
-                // No compression method is set on the copy, and two streams are opened because
-                // calcCRC closes the one it reads.
+                newEntry.setCompressedSize(z.getSize());
+                // No compression method is set on the copy, so it is stored as the stream's method
+                // says, at its uncompressed size; two streams are opened because calcCRC closes the
+                // one it reads.
                 newEntry.setCrc(calcCRC(inputZipFile.getInputStream(z)));
                 writeNextEntry(outputStream, newEntry, inputZipFile.getInputStream(z));
             }

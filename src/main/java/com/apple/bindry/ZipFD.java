@@ -11,8 +11,8 @@ import java.io.EOFException;
 import java.io.IOException;
 
 /**
- * ZipFD is a read-only descriptor over one entry's raw bytes. Reads are not limited to the entry
- * size, and compressed data is returned without being inflated.
+ * ZipFD is a read-only descriptor over one entry's raw bytes. Reads end at the entry's end, and
+ * compressed data is returned without being inflated.
  */
 class ZipFD implements VFSFileDescriptor, ZipConstants {
 
@@ -36,8 +36,11 @@ class ZipFD implements VFSFileDescriptor, ZipConstants {
     
     public int readBytes(byte[] buffer, int offset, int length) throws IOException {
         if (debug) System.out.println("Reading " + length + " bytes at offsfet " + offset);
-        // The read position is absolute in the archive, so zipPos plus itsPos. A negative count
-        // from the read would move itsPos backwards.
+        // The read position is absolute in the archive, so zipPos plus itsPos. Reads are clipped at
+        // the entry's end, where they return 0.
+        if (itsPos + length > zipCount) {
+            length = (int)zipCount - itsPos;
+        }
         int howMuch = itsFile.read(zipPos + itsPos, buffer, offset, length);
         itsPos += howMuch;
         if (debug) System.out.println("read " + howMuch);

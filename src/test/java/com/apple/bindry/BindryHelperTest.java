@@ -38,7 +38,7 @@ public class BindryHelperTest {
 		Files.write(file.toPath(), bytes);
 	}
 
-	/** a.txt, sub/big.bin, sub/deep/c.txt, empty/, lib.zip holding n1.txt and inner/n2.txt (stored) */
+	/** a.txt, sub/big.bin, sub/deep/c.txt, empty/, lib.zip holding n1.txt and inner/n2.txt (stored), inner/n3.txt (deflated) */
 	@Before
 	public void makeFolder() throws IOException {
 		src = tmp.newFolder("src");
@@ -58,6 +58,8 @@ public class BindryHelperTest {
 				zip.putNextEntry(entry);
 				zip.write(name.getBytes());
 			}
+			zip.putNextEntry(new ZipEntry("inner/n3.txt"));
+			zip.write("deflated".getBytes());
 		}
 	}
 
@@ -103,6 +105,7 @@ public class BindryHelperTest {
 		assertArrayEquals("gamma".getBytes(), read(vfs, "/V/sub/deep/../deep/c.txt"));
 		assertArrayEquals("n1.txt".getBytes(), read(vfs, "/V/n1.txt"));
 		assertArrayEquals("inner/n2.txt".getBytes(), read(vfs, "/V/inner/n2.txt"));
+		assertArrayEquals("deflated".getBytes(), read(vfs, "/V/inner/n3.txt"));
 		assertNull(vfs.openFile("/V/lib.zip", VFS.O_RDONLY));
 
 		VFSFileDescriptor fd = vfs.openFile("/V/sub/big.bin", VFS.O_RDONLY);
@@ -110,6 +113,9 @@ public class BindryHelperTest {
 		byte[] tail = new byte[10];
 		fd.readBytes(tail, 0, 10);
 		assertArrayEquals(Arrays.copyOfRange(big, 4990, 5000), tail);
+		fd.setPos(4, VFSFileDescriptor.fsFromLEOF);
+		assertEquals(4, fd.readBytes(tail, 0, 10));
+		assertEquals(0, fd.readBytes(tail, 0, 10));
 		try {
 			fd.setPos(1, VFSFileDescriptor.fsFromMark);
 			fail("past the end");
@@ -140,13 +146,20 @@ public class BindryHelperTest {
 	}
 
 	@Test
-	public void aRefusedEntryEndsTheWrite() throws Exception {
+	public void aRefusedOrDuplicateEntryEndsTheWrite() throws Exception {
 		BindryHelperNatives.theirAnswer = false;
 		try {
 			bindings(true);
 			fail("refused");
 		} catch (IOException e) {
 			assertEquals("Terminated by user", e.getMessage());
+		}
+		BindryHelperNatives.theirAnswer = true;
+		save(new File(src, "n1.txt"), "twice".getBytes());
+		try {
+			bindings(true);
+			fail("twice");
+		} catch (java.util.zip.ZipException e) {
 		}
 	}
 }
