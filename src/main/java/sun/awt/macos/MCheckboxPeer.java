@@ -30,12 +30,8 @@ public class MCheckboxPeer extends MCanvasPeer implements CheckboxPeer {
 	}
     
     public void setLabel(String newVal) {
-    	String label= itsCheckboxTarget.getLabel();
-        // Repaints when exactly one side is null or when both are non-null but unequal; two nulls
-        // repaint nothing.
-        if (label != newVal || (label != null && !label.equals(newVal))) {
-            immediateRepaint();
-        }
+        // The target already holds newVal, so there is nothing to compare it with.
+        immediateRepaint();
 	}
 	
 	protected void initialize() {
@@ -71,8 +67,8 @@ public class MCheckboxPeer extends MCanvasPeer implements CheckboxPeer {
     }
 
     /**
-     * Unlike paint, clears only the 20 by 16 box area, so fast updates on press and release leave
-     * the label area alone.
+     * Unlike paint, clears only the 20 pixel wide strip of the box, so fast updates on press and
+     * release leave the label area alone.
      */
     public void update(java.awt.Graphics g) {
 		Dimension dim= itsCheckboxTarget.size();
@@ -81,7 +77,7 @@ public class MCheckboxPeer extends MCanvasPeer implements CheckboxPeer {
        	// A checkbox in a group is drawn as a round button, otherwise as a square box.
        	int	type= (itsCheckboxTarget.getCheckboxGroup() == null) ? 0 : 1;
 
-    	g.clearRect(0, 0, 20, 16);	
+    	g.clearRect(0, 0, 20, dim.height);	
 		if (hasDisabledParent())
 			g.setColor(Color.gray);
 

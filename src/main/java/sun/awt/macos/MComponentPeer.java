@@ -377,13 +377,13 @@ public abstract class MComponentPeer implements ComponentPeer {
         Event e = new Event(target, when, java.awt.Event.MOUSE_DOWN, x, y, 0, modifiers, null);
 
         // Presses within 550 ms of the previous one raise the count; a first or late press resets
-        // it to 0. Presses at 1000, 1400 and 1800 ms get counts 0, 1, 2. A press at 2400 ms gets 0
+        // it to 1. Presses at 1000, 1400 and 1800 ms get counts 1, 2, 3. A press at 2400 ms gets 1
         // again.
         if (lastTime != 0L && lastTime >= when - getClickThreshold()) {
             ctClicks++;
             e.clickCount = ctClicks;
         } else {
-            ctClicks = 0;
+            e.clickCount = ctClicks = 1;
         }
 
         // Updated on every press, so the window runs from press to press rather than from the

@@ -366,7 +366,7 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
 
         // A click in the right strip goes to the scrollbar. The range is refreshed first so the
         // scrollbar acts on the current item count.
-        if (xPos > getListBounds().width - 16) {
+        if (xPos > itsListTarget.size().width - 16) {
             fixScrollbar(false);
             itsScrollbar.handleEvent(new Event(target, System.currentTimeMillis(), Event.MOUSE_DOWN, xPos, yPos, 0, modifiers, null));
         } else {
@@ -415,10 +415,14 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
 
     public void delItems(int start, int end) {
         // deselect replaces itsSelections as this loop runs; the loop reads the field again on
-        // each pass.
+        // each pass, and looks again at the index whose entry was dropped. Items start to end
+        // inclusive are deleted, and the ones after them move down.
         for (int idx = 0; idx < itsSelections.length; idx++) {
-            if ((itsSelections[idx] >= start) && (itsSelections[idx] < end)) {
-                deselect(itsSelections[idx]);
+            if ((itsSelections[idx] >= start) && (itsSelections[idx] <= end)) {
+                deselect(itsSelections[idx--]);
+            }
+            else if (itsSelections[idx] > end) {
+                itsSelections[idx] -= end - start + 1;
             }
         }
         fixScrollbar(true);
@@ -480,9 +484,9 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
     }
 
     public void deselect(int i) {
-        // In single-select mode, or when only one item is selected, everything is cleared whatever
-        // i is.
-        if (!itsListTarget.allowsMultipleSelections() || itsSelections.length == 1) {
+        // In single-select mode, or when only one item is selected, everything is cleared if i is
+        // selected.
+        if ((!itsListTarget.allowsMultipleSelections() || itsSelections.length == 1) && isSelected(i)) {
             itsSelections = new int[0];
         }
         else {
@@ -513,7 +517,7 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
             if (i >= lastItemVisible) {
                 int totalItems = itsListTarget.countItems();
                 // Keeps i as the last visible row without scrolling past the final page.
-                scrollTo(Math.min(i, totalItems - itemsPerPage));
+                scrollTo(Math.min(i - itemsPerPage + 1, totalItems - itemsPerPage));
             }
         }
     }

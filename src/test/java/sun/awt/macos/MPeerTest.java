@@ -129,9 +129,17 @@ public class MPeerTest {
 	@Test
 	public void checkboxTogglesAndGroupKeepsOne() throws Exception {
 		Checkbox box = new Checkbox("Bold");
-		click(peer(box), 5, 5);
+		MComponentPeer p = peer(box);
+		click(p, 5, 5);
 		assertEquals("[504:5,5, 1001:true]", events());
 		assertTrue(box.getState());
+		QuickDraw.theirDrawing.clear();
+		click(p, 5, 5);		// the fast update clears the whole box, 100 high
+		assertEquals("[504:5,5, 1001:false]", events());
+		assertTrue(QuickDraw.theirDrawing.toString().contains("PaintRect 0 0 100 20 "));
+		box.setLabel("Italic");
+		((MCheckboxPeer) p).setLabel("Italic");
+		assertTrue(lastDrawn().startsWith("DrawString \"Italic\""));
 
 		CheckboxGroup group = new CheckboxGroup();
 		Checkbox a = new Checkbox("A", group, true), b = new Checkbox("B", group, false);
@@ -223,6 +231,32 @@ public class MPeerTest {
 		p.handleMouseDown(10, 3 * line + 1, 0);
 		assertEquals("[]", events());
 		assertArrayEquals(new int[0], p.getSelectedIndexes());
+
+		list = new List(4, true);
+		for (int i = 0; i < 6; i++)
+			list.addItem("item" + i);
+		p = (MListPeer) peer(list);
+		p.select(1);
+		p.select(2);
+		p.select(5);
+		list.delItems(1, 2);		// 1 and 2 go, 5 becomes 3
+		p.delItems(1, 2);
+		assertArrayEquals(new int[] { 3 }, p.getSelectedIndexes());
+	}
+
+	@Test
+	public void mouseDownsCountTheirClicks() throws Exception {
+		final StringBuffer counts = new StringBuffer();
+		MComponentPeer p = peer(new Canvas() {
+			public boolean mouseDown(Event e, int x, int y) {
+				counts.append(e.clickCount);
+				return false;
+			}
+		});
+		p.handleMouseDown(5, 5, 0);
+		p.handleMouseDown(5, 5, 0);		// a double click
+		events();
+		assertEquals("12", counts.toString());
 	}
 
 	@Test
