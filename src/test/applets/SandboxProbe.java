@@ -22,6 +22,7 @@ public class SandboxProbe {
 	public static void classLoader() { new ClassLoader() { }; }
 	public static void threadGroup() { new ThreadGroup("probe"); }
 	public static void priority(Thread t) { t.setPriority(t.getPriority()); }
+	public static void maxPriority(ThreadGroup g) { g.setMaxPriority(g.getMaxPriority()); }
 	public static void link() { System.loadLibrary("probe"); }
 	public static String window() { return new Frame().getWarningString(); }
 	public static void setSecurityManager() { System.setSecurityManager(null); }

@@ -329,6 +329,7 @@ public void checkAccess(ThreadGroup group)
 {
 	switch(classLoaderDepth())
 	{
+	case 3:
 	case 4:
 		{
 			if (group instanceof JMThreadGroup)

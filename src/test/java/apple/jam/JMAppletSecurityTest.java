@@ -68,9 +68,11 @@ public class JMAppletSecurityTest {
 		assertNull(run(applet, "property", "java.version"));	// java.version.applet is true
 		refused(run(applet, "classLoader"));
 		refused(run(applet, "threadGroup"));
-		// applet code changes only the threads of a context's thread group
+		// applet code changes only a context's thread group and its threads
 		refused(run(applet, "priority", Thread.currentThread()));
 		assertNull(run(applet, "priority", new Thread(new JMThreadGroup("context"), "idle")));
+		refused(run(applet, "maxPriority", Thread.currentThread().getThreadGroup()));
+		assertNull(run(applet, "maxPriority", new JMThreadGroup("context")));
 		refused(run(applet, "link"));
 
 		ServerSocket server = new ServerSocket(0);

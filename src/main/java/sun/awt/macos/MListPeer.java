@@ -378,10 +378,12 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
             if (clickedOnItem) {
                 if (!isSelected(index)) {
                     select(index);
+                    itsListTarget.select(index);  // the target's too, as JDK 17's List doesn't ask its peer
                     componentPostEvent(new MEvent(target, Event.LIST_SELECT, new Integer(index)));
                 }
                 else if (itsListTarget.allowsMultipleSelections()) {
                     deselect(index);
+                    itsListTarget.deselect(index);
                     componentPostEvent(new MEvent(target, Event.LIST_DESELECT, new Integer(index)));
 		}
 		// a second click near the last one within 250 ms counts as a double click

@@ -211,6 +211,7 @@ public class MPeerTest {
 		p.handleMouseDown(10, 3 * line + 1, 0);		// a double click
 		assertEquals("[701:1, 701:3, 1001:item3]", events());
 		assertArrayEquals(new int[] { 3 }, p.getSelectedIndexes());
+		assertEquals("item3", list.getSelectedItem());
 
 		list = new List(4, true);
 		for (int i = 0; i < 5; i++)
@@ -222,6 +223,7 @@ public class MPeerTest {
 		p.handleMouseDown(10, 3 * line + 1, 0);
 		assertEquals("[701:3, 701:1, 702:3]", events());
 		assertArrayEquals(new int[] { 1 }, p.getSelectedIndexes());
+		assertArrayEquals(new int[] { 1 }, list.getSelectedIndexes());
 
 		list = new List(4, false);
 		for (int i = 0; i < 3; i++)
