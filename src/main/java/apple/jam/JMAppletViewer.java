@@ -734,7 +734,7 @@ public class JMAppletViewer extends Frame
 		dispose();
 		return true;		
 	    // Resizes the frame on the event thread using the size stored by appletResize.
-	    case 51234: // resize request posted by appletResize()
+	    case APPLET_RESIZE: // resize request posted by appletResize()
 		resize(preferredSize());
 		validate();
 		return true;
@@ -830,13 +830,13 @@ if(theirForceCodeSaving)cl.dumpClasses=true;
 	    }
 
 	/**
-	 * Records the size and defers the frame resize to handleEvent through event 51234.
+	 * Records the size and defers the frame resize to handleEvent through event APPLET_RESIZE.
 	 */
 	public void appletResize(int width, int height){
   if (ignoreResize)return;
 	    itsAppletSize.width=width;
 	    itsAppletSize.height=height;
-	    postEvent(new Event(this, 51234, itsAppletSize));
+	    postEvent(new Event(this, APPLET_RESIZE, itsAppletSize));
 	}
 
 
