@@ -305,7 +305,7 @@ public class JMAppletViewer extends Frame
 	 */
 	private void setupFrame(JMAppletLocator JMAppletLocator,int index){
 	    itsState = eAppletDisposed;
-	    itsErrorState = 0;
+	    itsErrorState = eAppletError_None;
 
 	    itsDocumentURL = JMAppletLocator.getURL();
 	    itsAttributes = JMAppletLocator.getAppletAttrs(index);
@@ -355,15 +355,15 @@ public class JMAppletViewer extends Frame
 	    itsState = eAppletLoading;
 	    try {
 		itsLoader = getClassLoader(getCodeBase());
-		if (Thread.interrupted()){ return 2; }
+		if (Thread.interrupted()){ return eAppletError_ThreadDeath; }
 	    } catch (IOException e) {
 		itsExceptionString = e.getMessage();
-		return 1;
+		return eAppletError_ExceptionOccured;
 	    }
 
 	    String codeStr = getParameter("code");
 	    if (codeStr == null) {
-		return 3;
+		return eAppletError_NoCode;
 	    }
 
 	    // Turns a file-style name into a class name. "pkg/Foo.class" loses 6 characters and
@@ -385,22 +385,22 @@ public class JMAppletViewer extends Frame
 											      appletClass = itsLoader.loadClass(codeStr);
 		itsApplet = (Applet) appletClass.newInstance();
 
-		if (Thread.interrupted()) { return 2; }
+		if (Thread.interrupted()) { return eAppletError_ThreadDeath; }
 
 	    } catch (ClassNotFoundException e) {   
-		return 4;
+		return eAppletError_CodeNotFound;
 	    } catch (InstantiationException e) {
-		return 6;
+		return eAppletError_NoConstruct;
 	    } catch (IllegalAccessException e) {
-		return 5;
+		return eAppletError_NoCreate;
 	    } catch (java.lang.Exception e) {
 		itsExceptionString = e.getMessage();
-		return 1;
+		return eAppletError_ExceptionOccured;
 	    } catch (ThreadDeath e) {
-		return 2;
+		return eAppletError_ThreadDeath;
 	    } catch (java.lang.Error e) {
 		itsExceptionString = e.getMessage();
-		return 1;
+		return eAppletError_ExceptionOccured;
 	    }
 
 	    showStatus("Applet Loaded");
@@ -673,17 +673,17 @@ public class JMAppletViewer extends Frame
 		error = doAppletDispose();
 		break;
 	    default :
-		error = 7;
+		error = eAppletError_RuntimeStateException;
 		break;
 	    }
 		}catch(java.lang.Exception e){
 		itsExceptionString = e.getMessage();
-		error = 1;
+		error = eAppletError_ExceptionOccured;
 		} catch (ThreadDeath e) {
-		    error = 2;
+		    error = eAppletError_ThreadDeath;
 		}catch (java.lang.Error e) {
 		itsExceptionString = e.getMessage();
-		error = 1;
+		error = eAppletError_ExceptionOccured;
 		
 		    }
 	    // Any nonzero code ends this viewer for good. The applet is stopped, destroyed and
