@@ -122,7 +122,7 @@ class JMAppletProps extends Dialog {
     public boolean keyDown(Event evt, int key) {
         if (evt.id == Event.KEY_PRESS) {
             // Escape discards edits and closes; key code 3 saves and closes.
-            if (key == 27) {            // escape
+            if (key == Event.ESCAPE) {            // escape
                 reset();
                 hide();
                 return true;
