@@ -69,7 +69,7 @@ public class ULAWAudioClip implements AudioClip {
 			}
 		}
 		// With forceNewChannel false this returns null when no idle channel is pooled.
-		return forceNewChannel ? new SndChannel((short) 5) : null;
+		return forceNewChannel ? new SndChannel(SndChannel.sampledSynth) : null;
 	}
 
 	private static void releaseChannel(SndChannel channel) {
