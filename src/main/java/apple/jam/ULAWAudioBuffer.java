@@ -67,8 +67,7 @@ public class ULAWAudioBuffer implements Runnable {
 			// Massage it into MacOS sound data and build the sound header
 			// (sample rate 8000 Hz as 16.16 fixed point):
 			ULAWConverter.toLinear(data);
-			// 8000 * 65536 = 524288000.
-			itsSoundHeader = new SoundHeader(data, data.length, 524288000);
+			itsSoundHeader = new SoundHeader(data, data.length, SoundHeader.rate8khz);
 		}
 		catch (IOException x) {
 			System.out.println("Got IOException fetching sound: " + x);
