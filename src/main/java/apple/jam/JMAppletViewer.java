@@ -111,8 +111,7 @@ public class JMAppletViewer extends Frame
 		// JDK 17 sets its file name map, a factory that the sandbox refuses, on first use.
 		java.net.URLConnection.getFileNameMap();
 		// Runs once per class load, so every viewer shares this security manager.
-		JMAppletSecurity newSecurity = new JMAppletSecurity();
-	    	System.setSecurityManager(newSecurity);
+	    	System.setSecurityManager(new JMAppletSecurity());
 		
 		// Must be set here, before any viewer calls getClassLoader.
 		itsClassLoaders                    = new Hashtable();
@@ -175,7 +174,7 @@ public class JMAppletViewer extends Frame
 		buf = new ULAWAudioBuffer(url);
 		audioHash.put(url, buf);
 	    }
-	    return (AudioClip)(new ULAWAudioClip(buf));
+	    return new ULAWAudioClip(buf);
 	}
 
 	public AudioClip getAudioClip(URL url){
@@ -369,21 +368,16 @@ public class JMAppletViewer extends Frame
 	    // Turns a file-style name into a class name. "pkg/Foo.class" loses 6 characters and
 	    // becomes "pkg.Foo", and "pkg/Foo.java" loses 5.
 	    if (codeStr.endsWith(".class")) {
-		int len = codeStr.length();
-		codeStr = codeStr.substring(0, len - 6); 
+		codeStr = codeStr.substring(0, codeStr.length() - 6); 
 		codeStr = codeStr.replace('/', '.');
 	    }
 	    else
 		if (codeStr.endsWith(".java")) {
-		    int len = codeStr.length();
-		    codeStr = codeStr.substring(0, len - 5);
+		    codeStr = codeStr.substring(0, codeStr.length() - 5);
 		    codeStr = codeStr.replace('/', '.');
 		}
 	    try {
-		Class                 appletClass;
-
-											      appletClass = itsLoader.loadClass(codeStr);
-		itsApplet = (Applet) appletClass.newInstance();
+		itsApplet = (Applet) itsLoader.loadClass(codeStr).newInstance();
 
 		if (Thread.interrupted()) { return eAppletError_ThreadDeath; }
 
@@ -826,7 +820,7 @@ if(theirForceCodeSaving)cl.dumpClasses=true;
 	}
 
 	      public AppletContext getAppletContext() {
-	      return (AppletContext)this;
+	      return this;
 	    }
 
 	/**
