@@ -623,7 +623,7 @@ public void checkConnect(String src, String dst, boolean trustProxy)
 			{
 				try
 				{
-					InetAddress dstIA = InetAddress.getByName(dst);
+					InetAddress.getByName(dst);
 
 					return;
 				}
