@@ -294,14 +294,14 @@ public class JMAppletLocator implements Runnable {
             // Params go into the open applet under a lowercased name; while no applet is open they
             // are only warned about.
             if (id.equalsIgnoreCase("param")) {
-                Hashtable grump = scanTag(in);
-                String name = (String) grump.get("name");
+                Hashtable attrs = scanTag(in);
+                String name = (String) attrs.get("name");
                 if (name == null) {
                     System.out.println(
                     "Warning: <param name=... value=...> tag requires name attribute.");
                     continue;
                 }
-                String value = (String) grump.get("value");
+                String value = (String) attrs.get("value");
                 if (value == null) {
                     System.out.println(
                     "Warning: <param name=... value=...> tag requires value attribute.");
