@@ -60,10 +60,8 @@ public class JMAppletLocator implements Runnable {
         // Text supplied by the caller is parsed on this thread and completion is signalled before
         // the constructor returns; otherwise run fetches and parses itsDoc.
         if (text != null) {
-            InputStream in;
             try {
-                in = new ByteArrayInputStream(text);
-                parse(in);
+                parse(new ByteArrayInputStream(text));
             } catch (Exception e) {
                 checkStartupException(e);
             }
