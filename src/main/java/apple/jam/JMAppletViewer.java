@@ -140,7 +140,7 @@ public class JMAppletViewer extends Frame
 	 * Only one viewer is allowed per context, because the context hands its single viewer its
 	 * queued state events.
 	 */
-	public JMAppletViewer(int appletRef, JMAWTContext inContext, JMAppletLocator JMAppletLocator, int i) throws IOException
+	public JMAppletViewer(int appletRef, JMAWTContext inContext, JMAppletLocator theLocator, int index) throws IOException
 	{
 	    if(inContext.getAppletViewer()!=null)
 		throw new IllegalArgumentException("Only one JMAppletViewer per JMAWTContext");
@@ -149,7 +149,7 @@ public class JMAppletViewer extends Frame
 
 	    itsActiveClips=new Vector();
 
-	    setupFrame(JMAppletLocator, i);
+	    setupFrame(theLocator, index);
 
 	    // put the viewer on the everybody list
 	    appletViewers.addElement(this);
@@ -302,12 +302,12 @@ public class JMAppletViewer extends Frame
 	 * Chooses the code base in order: "codebase", then "zipbase", then the document's directory,
 	 * then the document URL itself. The first that yields a URL wins.
 	 */
-	private void setupFrame(JMAppletLocator JMAppletLocator,int index){
+	private void setupFrame(JMAppletLocator theLocator,int index){
 	    itsState = eAppletDisposed;
 	    itsErrorState = eAppletError_None;
 
-	    itsDocumentURL = JMAppletLocator.getURL();
-	    itsAttributes = JMAppletLocator.getAppletAttrs(index);
+	    itsDocumentURL = theLocator.getURL();
+	    itsAttributes = theLocator.getAppletAttrs(index);
 	    if (itsBaseURL == null) {
 		String codebaseStr = getParameter("codebase");
 		if (codebaseStr != null) {
