@@ -211,9 +211,9 @@ public class JMAppletViewer extends Frame
 	public Applet getApplet(String name) {
 	    JMAppletSecurity security = (JMAppletSecurity)System.getSecurityManager();
 	    name = name.toLowerCase();
-	    Enumeration enuma = appletViewers.elements();
-	    while (enuma.hasMoreElements()) {
-		JMAppletViewer viewer = (JMAppletViewer)enuma.nextElement();
+	    Enumeration e = appletViewers.elements();
+	    while (e.hasMoreElements()) {
+		JMAppletViewer viewer = (JMAppletViewer)e.nextElement();
 		String param = viewer.getParameter("name");
 		if (param != null) {
 		    param = param.toLowerCase();
@@ -236,9 +236,9 @@ public class JMAppletViewer extends Frame
 	public Enumeration getApplets() {
 	    JMAppletSecurity security = (JMAppletSecurity)System.getSecurityManager();
 	    Vector viewers = new Vector();
-	    Enumeration enuma = appletViewers.elements();
-	    while (enuma.hasMoreElements()) {
-		JMAppletViewer viewer = (JMAppletViewer)enuma.nextElement();
+	    Enumeration e = appletViewers.elements();
+	    while (e.hasMoreElements()) {
+		JMAppletViewer viewer = (JMAppletViewer)e.nextElement();
 		if (viewer.getDocumentBase().equals(getDocumentBase())) {
 		    try {
 			if (security != null) {
