@@ -114,7 +114,7 @@ public class JMAppletViewer extends Frame
 	    	System.setSecurityManager(new JMAppletSecurity());
 		
 		// Must be set here, before any viewer calls getClassLoader.
-		itsClassLoaders                    = new Hashtable();
+		theirClassLoaders                    = new Hashtable();
 	}
 
 //---------------------------------------------------
@@ -738,14 +738,14 @@ public class JMAppletViewer extends Frame
 	    
 	}
 
-	static private Hashtable  itsClassLoaders;
+	static private Hashtable  theirClassLoaders;
 
 	static synchronized public void flushClassLoader(URL base) {
-	    itsClassLoaders.remove(base);
+	    theirClassLoaders.remove(base);
 	}
 
 	static synchronized public void flushClassLoaders() {
-	    itsClassLoaders = new Hashtable();
+	    theirClassLoaders = new Hashtable();
 	}
 
 	/**
@@ -753,7 +753,7 @@ public class JMAppletViewer extends Frame
 	 * switches this viewer to the directory base, and the loader is cached under that new key.
 	 */
 	synchronized JMAppletClassLoader getClassLoader(URL base) throws IOException {
-	    JMAppletClassLoader cl = (JMAppletClassLoader)itsClassLoaders.get(base);
+	    JMAppletClassLoader cl = (JMAppletClassLoader)theirClassLoaders.get(base);
 	    if (cl == null) {
 if(itsGotZipFile){
 		    try{
@@ -787,7 +787,7 @@ if(itsGotZipFile){
 	      
 if(theirForceCodeSaving)cl.dumpClasses=true;
 
-	      itsClassLoaders.put(base, cl);
+	      theirClassLoaders.put(base, cl);
 	    }
 
 	    return cl;
