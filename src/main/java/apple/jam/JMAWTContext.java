@@ -281,8 +281,8 @@ class JMAWTContext extends Thread
 		return retID.intValue();
 	}
 
-	void postMaxPriority(int theMethodID)
+	void postMaxPriority(int theMaxPriority)
 	{
-		queueEvent(new PostMaxPriority(this, theMethodID));
+		queueEvent(new PostMaxPriority(this, theMaxPriority));
 	}
 }
