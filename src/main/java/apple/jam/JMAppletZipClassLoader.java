@@ -82,65 +82,65 @@ class JMAppletZipClassLoader extends JMAppletClassLoader {
 		}
 	}
 
-	public Class loadClass(String s)
+	public Class loadClass(String name)
 					throws ClassNotFoundException {
 
-		return loadClass(s, true);
+		return loadClass(name, true);
 	}
 
-	protected Class loadClass(String s, boolean resolve)
+	protected Class loadClass(String name, boolean resolve)
 					throws ClassNotFoundException {
 
-		Class clazz = (Class) classes.get(s);
+		Class clazz = (Class) classes.get(name);
 		if (clazz == null) {
 			SecurityManager securityManager = System.getSecurityManager();
 			if (securityManager != null) {
-				int i = s.lastIndexOf('.');
+				int i = name.lastIndexOf('.');
 				if (i >= 0)
-					securityManager.checkPackageAccess(s.substring(0, i));
+					securityManager.checkPackageAccess(name.substring(0, i));
 			}
 			// System classes win; archive bytes are only used when findSystemClass throws.
 			try {
-				clazz = findSystemClass(s);
+				clazz = findSystemClass(name);
 				return clazz;
 			}
 			catch (Throwable t) {
-				clazz = findClass(s);
+				clazz = findClass(name);
 			}
 		}
 		if (clazz == null) {
-			throw new ClassNotFoundException(s);
+			throw new ClassNotFoundException(name);
 		}
 		if (resolve)
 			resolveClass(clazz);
 		return clazz;
 	}
 
-	protected synchronized Class findClass(String s) {
-		Class clazz = (Class) classes.get(s);
+	protected synchronized Class findClass(String name) {
+		Class clazz = (Class) classes.get(name);
 		if (clazz == null) {
 			SecurityManager securityManager = System.getSecurityManager();
 			if (securityManager != null) {
-				int i = s.lastIndexOf('.');
+				int i = name.lastIndexOf('.');
 				if (i >= 0)
-					securityManager.checkPackageDefinition(s.substring(0, i));
+					securityManager.checkPackageDefinition(name.substring(0, i));
 			}
-			byte data[] = (byte[]) classBytes.get(s);
+			byte data[] = (byte[]) classBytes.get(name);
 			if (data != null) {
 				try {
 					clazz = defineClass(data, 0, data.length);
 					// Bytes whose declared class name differs from their entry path are rejected;
 					// the null return becomes ClassNotFoundException in loadClass.
-					if (!s.equals(clazz.getName()))
+					if (!name.equals(clazz.getName()))
 						throw new ClassFormatError();
 				}
 				catch (ClassFormatError e) {
-					System.err.println("Class format error: " + s);
+					System.err.println("Class format error: " + name);
 					return null;
 				}
-				classes.put(s, clazz);
+				classes.put(name, clazz);
 				// Bytes are dropped once defined; later lookups are answered from classes.
-				classBytes.remove(s);
+				classBytes.remove(name);
 			}
 		}
 		return clazz;
