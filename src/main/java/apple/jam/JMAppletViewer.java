@@ -271,7 +271,7 @@ public class JMAppletViewer extends Frame
 	    return itsStreams.keySet().iterator();
 	}
 
-	private native void showDocument0(int a, String url, boolean replace);
+	private native void showDocument0(int ref, String url, boolean replace);
 
 	public void showDocument(URL url) {
 		// A zero reference means the native side has disavowed this viewer, so calls are dropped.
@@ -291,7 +291,7 @@ public class JMAppletViewer extends Frame
 	    showDocument0(itsJMAppletViewerRef,url.toString(), replace);
 	}
 
-	private native void showStatus0(int a, String str);
+	private native void showStatus0(int ref, String str);
 
 	public void showStatus(String str) {
 		if(itsJMAppletViewerRef!=0)
