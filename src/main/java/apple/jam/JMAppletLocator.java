@@ -60,10 +60,8 @@ public class JMAppletLocator implements Runnable {
         // Text supplied by the caller is parsed on this thread and completion is signalled before
         // the constructor returns; otherwise run fetches and parses itsDoc.
         if (text != null) {
-            InputStream in;
             try {
-                in = new ByteArrayInputStream(text);
-                parse(in);
+                parse(new ByteArrayInputStream(text));
             } catch (Exception e) {
                 checkStartupException(e);
             }
@@ -294,14 +292,14 @@ public class JMAppletLocator implements Runnable {
             // Params go into the open applet under a lowercased name; while no applet is open they
             // are only warned about.
             if (id.equalsIgnoreCase("param")) {
-                Hashtable grump = scanTag(in);
-                String name = (String) grump.get("name");
+                Hashtable attrs = scanTag(in);
+                String name = (String) attrs.get("name");
                 if (name == null) {
                     System.out.println(
                     "Warning: <param name=... value=...> tag requires name attribute.");
                     continue;
                 }
-                String value = (String) grump.get("value");
+                String value = (String) attrs.get("value");
                 if (value == null) {
                     System.out.println(
                     "Warning: <param name=... value=...> tag requires value attribute.");

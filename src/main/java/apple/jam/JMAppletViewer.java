@@ -111,11 +111,10 @@ public class JMAppletViewer extends Frame
 		// JDK 17 sets its file name map, a factory that the sandbox refuses, on first use.
 		java.net.URLConnection.getFileNameMap();
 		// Runs once per class load, so every viewer shares this security manager.
-		JMAppletSecurity newSecurity = new JMAppletSecurity();
-	    	System.setSecurityManager(newSecurity);
+	    	System.setSecurityManager(new JMAppletSecurity());
 		
 		// Must be set here, before any viewer calls getClassLoader.
-		itsClassLoaders                    = new Hashtable();
+		theirClassLoaders                    = new Hashtable();
 	}
 
 //---------------------------------------------------
@@ -141,7 +140,7 @@ public class JMAppletViewer extends Frame
 	 * Only one viewer is allowed per context, because the context hands its single viewer its
 	 * queued state events.
 	 */
-	public JMAppletViewer(int appletRef, JMAWTContext inContext, JMAppletLocator JMAppletLocator, int i) throws IOException
+	public JMAppletViewer(int appletRef, JMAWTContext inContext, JMAppletLocator theLocator, int index) throws IOException
 	{
 	    if(inContext.getAppletViewer()!=null)
 		throw new IllegalArgumentException("Only one JMAppletViewer per JMAWTContext");
@@ -150,7 +149,7 @@ public class JMAppletViewer extends Frame
 
 	    itsActiveClips=new Vector();
 
-	    setupFrame(JMAppletLocator, i);
+	    setupFrame(theLocator, index);
 
 	    // put the viewer on the everybody list
 	    appletViewers.addElement(this);
@@ -175,7 +174,7 @@ public class JMAppletViewer extends Frame
 		buf = new ULAWAudioBuffer(url);
 		audioHash.put(url, buf);
 	    }
-	    return (AudioClip)(new ULAWAudioClip(buf));
+	    return new ULAWAudioClip(buf);
 	}
 
 	public AudioClip getAudioClip(URL url){
@@ -212,9 +211,9 @@ public class JMAppletViewer extends Frame
 	public Applet getApplet(String name) {
 	    JMAppletSecurity security = (JMAppletSecurity)System.getSecurityManager();
 	    name = name.toLowerCase();
-	    Enumeration enuma = appletViewers.elements();
-	    while (enuma.hasMoreElements()) {
-		JMAppletViewer viewer = (JMAppletViewer)enuma.nextElement();
+	    Enumeration e = appletViewers.elements();
+	    while (e.hasMoreElements()) {
+		JMAppletViewer viewer = (JMAppletViewer)e.nextElement();
 		String param = viewer.getParameter("name");
 		if (param != null) {
 		    param = param.toLowerCase();
@@ -237,9 +236,9 @@ public class JMAppletViewer extends Frame
 	public Enumeration getApplets() {
 	    JMAppletSecurity security = (JMAppletSecurity)System.getSecurityManager();
 	    Vector viewers = new Vector();
-	    Enumeration enuma = appletViewers.elements();
-	    while (enuma.hasMoreElements()) {
-		JMAppletViewer viewer = (JMAppletViewer)enuma.nextElement();
+	    Enumeration e = appletViewers.elements();
+	    while (e.hasMoreElements()) {
+		JMAppletViewer viewer = (JMAppletViewer)e.nextElement();
 		if (viewer.getDocumentBase().equals(getDocumentBase())) {
 		    try {
 			if (security != null) {
@@ -272,7 +271,7 @@ public class JMAppletViewer extends Frame
 	    return itsStreams.keySet().iterator();
 	}
 
-	private native void showDocument0(int a, String url, boolean replace);
+	private native void showDocument0(int ref, String url, boolean replace);
 
 	public void showDocument(URL url) {
 		// A zero reference means the native side has disavowed this viewer, so calls are dropped.
@@ -292,7 +291,7 @@ public class JMAppletViewer extends Frame
 	    showDocument0(itsJMAppletViewerRef,url.toString(), replace);
 	}
 
-	private native void showStatus0(int a, String str);
+	private native void showStatus0(int ref, String str);
 
 	public void showStatus(String str) {
 		if(itsJMAppletViewerRef!=0)
@@ -303,12 +302,12 @@ public class JMAppletViewer extends Frame
 	 * Chooses the code base in order: "codebase", then "zipbase", then the document's directory,
 	 * then the document URL itself. The first that yields a URL wins.
 	 */
-	private void setupFrame(JMAppletLocator JMAppletLocator,int index){
+	private void setupFrame(JMAppletLocator theLocator,int index){
 	    itsState = eAppletDisposed;
-	    itsErrorState = 0;
+	    itsErrorState = eAppletError_None;
 
-	    itsDocumentURL = JMAppletLocator.getURL();
-	    itsAttributes = JMAppletLocator.getAppletAttrs(index);
+	    itsDocumentURL = theLocator.getURL();
+	    itsAttributes = theLocator.getAppletAttrs(index);
 	    if (itsBaseURL == null) {
 		String codebaseStr = getParameter("codebase");
 		if (codebaseStr != null) {
@@ -355,52 +354,47 @@ public class JMAppletViewer extends Frame
 	    itsState = eAppletLoading;
 	    try {
 		itsLoader = getClassLoader(getCodeBase());
-		if (Thread.interrupted()){ return 2; }
+		if (Thread.interrupted()){ return eAppletError_ThreadDeath; }
 	    } catch (IOException e) {
 		itsExceptionString = e.getMessage();
-		return 1;
+		return eAppletError_ExceptionOccured;
 	    }
 
 	    String codeStr = getParameter("code");
 	    if (codeStr == null) {
-		return 3;
+		return eAppletError_NoCode;
 	    }
 
 	    // Turns a file-style name into a class name. "pkg/Foo.class" loses 6 characters and
 	    // becomes "pkg.Foo", and "pkg/Foo.java" loses 5.
 	    if (codeStr.endsWith(".class")) {
-		int len = codeStr.length();
-		codeStr = codeStr.substring(0, len - 6); 
+		codeStr = codeStr.substring(0, codeStr.length() - 6); 
 		codeStr = codeStr.replace('/', '.');
 	    }
 	    else
 		if (codeStr.endsWith(".java")) {
-		    int len = codeStr.length();
-		    codeStr = codeStr.substring(0, len - 5);
+		    codeStr = codeStr.substring(0, codeStr.length() - 5);
 		    codeStr = codeStr.replace('/', '.');
 		}
 	    try {
-		Class                 appletClass;
+		itsApplet = (Applet) itsLoader.loadClass(codeStr).newInstance();
 
-											      appletClass = itsLoader.loadClass(codeStr);
-		itsApplet = (Applet) appletClass.newInstance();
-
-		if (Thread.interrupted()) { return 2; }
+		if (Thread.interrupted()) { return eAppletError_ThreadDeath; }
 
 	    } catch (ClassNotFoundException e) {   
-		return 4;
+		return eAppletError_CodeNotFound;
 	    } catch (InstantiationException e) {
-		return 6;
+		return eAppletError_NoConstruct;
 	    } catch (IllegalAccessException e) {
-		return 5;
+		return eAppletError_NoCreate;
 	    } catch (java.lang.Exception e) {
 		itsExceptionString = e.getMessage();
-		return 1;
+		return eAppletError_ExceptionOccured;
 	    } catch (ThreadDeath e) {
-		return 2;
+		return eAppletError_ThreadDeath;
 	    } catch (java.lang.Error e) {
 		itsExceptionString = e.getMessage();
-		return 1;
+		return eAppletError_ExceptionOccured;
 	    }
 
 	    showStatus("Applet Loaded");
@@ -673,17 +667,17 @@ public class JMAppletViewer extends Frame
 		error = doAppletDispose();
 		break;
 	    default :
-		error = 7;
+		error = eAppletError_RuntimeStateException;
 		break;
 	    }
 		}catch(java.lang.Exception e){
 		itsExceptionString = e.getMessage();
-		error = 1;
+		error = eAppletError_ExceptionOccured;
 		} catch (ThreadDeath e) {
-		    error = 2;
+		    error = eAppletError_ThreadDeath;
 		}catch (java.lang.Error e) {
 		itsExceptionString = e.getMessage();
-		error = 1;
+		error = eAppletError_ExceptionOccured;
 		
 		    }
 	    // Any nonzero code ends this viewer for good. The applet is stopped, destroyed and
@@ -734,7 +728,7 @@ public class JMAppletViewer extends Frame
 		dispose();
 		return true;		
 	    // Resizes the frame on the event thread using the size stored by appletResize.
-	    case 51234: // resize request posted by appletResize()
+	    case APPLET_RESIZE: // resize request posted by appletResize()
 		resize(preferredSize());
 		validate();
 		return true;
@@ -744,14 +738,14 @@ public class JMAppletViewer extends Frame
 	    
 	}
 
-	static private Hashtable  itsClassLoaders;
+	static private Hashtable  theirClassLoaders;
 
 	static synchronized public void flushClassLoader(URL base) {
-	    itsClassLoaders.remove(base);
+	    theirClassLoaders.remove(base);
 	}
 
 	static synchronized public void flushClassLoaders() {
-	    itsClassLoaders = new Hashtable();
+	    theirClassLoaders = new Hashtable();
 	}
 
 	/**
@@ -759,7 +753,7 @@ public class JMAppletViewer extends Frame
 	 * switches this viewer to the directory base, and the loader is cached under that new key.
 	 */
 	synchronized JMAppletClassLoader getClassLoader(URL base) throws IOException {
-	    JMAppletClassLoader cl = (JMAppletClassLoader)itsClassLoaders.get(base);
+	    JMAppletClassLoader cl = (JMAppletClassLoader)theirClassLoaders.get(base);
 	    if (cl == null) {
 if(itsGotZipFile){
 		    try{
@@ -793,7 +787,7 @@ if(itsGotZipFile){
 	      
 if(theirForceCodeSaving)cl.dumpClasses=true;
 
-	      itsClassLoaders.put(base, cl);
+	      theirClassLoaders.put(base, cl);
 	    }
 
 	    return cl;
@@ -826,17 +820,17 @@ if(theirForceCodeSaving)cl.dumpClasses=true;
 	}
 
 	      public AppletContext getAppletContext() {
-	      return (AppletContext)this;
+	      return this;
 	    }
 
 	/**
-	 * Records the size and defers the frame resize to handleEvent through event 51234.
+	 * Records the size and defers the frame resize to handleEvent through event APPLET_RESIZE.
 	 */
 	public void appletResize(int width, int height){
   if (ignoreResize)return;
 	    itsAppletSize.width=width;
 	    itsAppletSize.height=height;
-	    postEvent(new Event(this, 51234, itsAppletSize));
+	    postEvent(new Event(this, APPLET_RESIZE, itsAppletSize));
 	}
 
 
