@@ -10,11 +10,11 @@ public class MethodClosure extends UniversalProcPtr {
     InitializeMethodClosureSupport();
   }
   
-  protected MethodClosure(String className, String methodName, int pCount) {
-    super(8, pCount);
+  protected MethodClosure(String methodName, String signature, int procInfo) {
+    super(8, procInfo);
     // This object is passed in so the closure can call back into it. The closure only becomes the
     // proc pointer after it exists.
-    closure = NewMethodClosure(this, className, methodName);
+    closure = NewMethodClosure(this, methodName, signature);
     setProcPtr(closure);
   }
   
@@ -31,6 +31,6 @@ public class MethodClosure extends UniversalProcPtr {
   private int closure;
   
   private static native void InitializeMethodClosureSupport();
-  private static native int NewMethodClosure(Object destination, String className, String methodName);
+  private static native int NewMethodClosure(Object destination, String methodName, String signature);
   private static native void DisposeMethodClosure(int procPointer);
 }
