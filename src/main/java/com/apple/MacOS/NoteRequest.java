@@ -6,13 +6,11 @@ package com.apple.MacOS;
  */
 public class NoteRequest extends SystemPointer {
     public static final int sizeOfNoteRequest = 84;
-    public NoteRequest(NoteAllocator na, byte info1, short info2, int polyphony, int tone) {
+    public NoteRequest(NoteAllocator na, byte flags, short polyphony, int typicalPolyphony, int tone) {
       super(sizeOfNoteRequest, true);
-	  // The names do not match the fields: info1 fills the flags byte, info2 the polyphony short,
-	  // and polyphony the typical-polyphony int at 4.
-	  setByteAt(0, info1);
-	  setShortAt(2, info2);
-      setIntAt(4, polyphony);
+	  setByteAt(0, flags);
+	  setShortAt(2, polyphony);
+      setIntAt(4, typicalPolyphony);
 	  // Native code fills the tone description directly into this block, starting 8 bytes past its
 	  // start.
 	  MacOSError.CheckResult(NAStuffToneDescription(na.getComponent(), tone, pointer + 8));
