@@ -123,19 +123,19 @@ public class SerialPort implements NativeObject {
 		return count[0];
 	}
 	
-	public void getStatus(SerStaRec inSR, SerStaRec ousSR) {
+	public void getStatus(SerStaRec inSR, SerStaRec outSR) {
 		MacOSError.CheckResult(SerStatus(inRefNum, inSR));
-		MacOSError.CheckResult(SerStatus(outRefNum, ousSR));
+		MacOSError.CheckResult(SerStatus(outRefNum, outSR));
 	}
 	
-	public void setHandshake(SerShk inSH, SerShk ousSH) {
+	public void setHandshake(SerShk inSH, SerShk outSH) {
 		MacOSError.CheckResult(SerHShake(inRefNum, inSH));
-		MacOSError.CheckResult(SerHShake(outRefNum, ousSH));
+		MacOSError.CheckResult(SerHShake(outRefNum, outSH));
 	}
 	
 	private native static short OpenDriver(byte[] name, short[] refnum);
 	private native static short CloseDriver(short refnum);
-	private native static short FSWrite(short outRefNum, int[] i, byte[] data );
+	private native static short FSWrite(short outRefNum, int[] count, byte[] data );
 	private native static short FSRead(short inRefNum, int[] count, byte[] data );
 	private native static short SerReset( short term, short serConfig );
 	private native static short SerSetBuf(short refNum, int buffer, short length );
