@@ -30,11 +30,11 @@ class SpeechChannelNatives {
 		return 0;
 	}
 
-	static synchronized short NewSpeechChannel(VoiceSpec voice, int[] octetChannel) {
+	static synchronized short NewSpeechChannel(VoiceSpec voice, int[] channel) {
 		int i = VoiceSpecNatives.find(voice);
 		if (i < 0)
 			return VoiceSpecNatives.voiceNotFound;
-		octetChannel[0] = newChannel(i).ref;
+		channel[0] = newChannel(i).ref;
 		return 0;
 	}
 

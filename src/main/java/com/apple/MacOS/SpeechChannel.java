@@ -18,22 +18,22 @@ public class SpeechChannel implements NativeObject {
 	}
 
 	public SpeechChannel() throws MacOSError {
-		int[] octetChannel = new int[1];
+		int[] channel = new int[1];
 
-		octetChannel[0] = 0;
+		channel[0] = 0;
 
 		// A null spec asks for the default voice.
-		MacOSError.CheckResult(NewSpeechChannel(null, octetChannel));
-		channelRef = octetChannel[0];
+		MacOSError.CheckResult(NewSpeechChannel(null, channel));
+		channelRef = channel[0];
 	}
 
 	public SpeechChannel(VoiceSpec spec) throws MacOSError {
-		int[] octetChannel = new int[1];
+		int[] channel = new int[1];
 
-		octetChannel[0] = 0;
+		channel[0] = 0;
 
-		MacOSError.CheckResult(NewSpeechChannel(spec, octetChannel));
-		channelRef = octetChannel[0];
+		MacOSError.CheckResult(NewSpeechChannel(spec, channel));
+		channelRef = channel[0];
 	}
 
 	public void SpecifyVoice(VoiceSpec spec) throws MacOSError {
@@ -41,12 +41,12 @@ public class SpeechChannel implements NativeObject {
 		// channelRef stays 0.
 		Dispose();
 
-		int[] octetChannel = new int[1];
+		int[] channel = new int[1];
 
-		octetChannel[0] = 0;
+		channel[0] = 0;
 
-		MacOSError.CheckResult(NewSpeechChannel(spec, octetChannel));
-		channelRef = octetChannel[0];
+		MacOSError.CheckResult(NewSpeechChannel(spec, channel));
+		channelRef = channel[0];
 	}
 
 	public void Dispose() {
@@ -116,7 +116,7 @@ public class SpeechChannel implements NativeObject {
 
 	private static native short SpeakString(byte[] pstring);
 
-	private static native short NewSpeechChannel(VoiceSpec voice, int[] octetChannel);
+	private static native short NewSpeechChannel(VoiceSpec voice, int[] channel);
 	private static native void DisposeSpeechChannel(int channelRef);
 	private static native short SpeakText(int channelRef, int textBufferPtr, int textBytes);
 	private static native short SpeechBusy();
