@@ -77,7 +77,7 @@ public class EventRecord extends StructObject implements EventManager
 
   // Additional convenience methods
     
-  public int FindWindow() { int[] partCodePtr = {0}; return FindWindow(this.where, partCodePtr); }
+  public int FindWindow() { return FindWindow(this.where, new int[] {0}); }
   public int FindWindow(WindowRef theWindow) { return FindWindow(this.where, theWindow); }
     
   public final boolean WaitNextEvent(short eventMask, int sleep, Region mouseRgn) {
