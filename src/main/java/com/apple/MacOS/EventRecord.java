@@ -58,13 +58,13 @@ public class EventRecord extends StructObject implements EventManager
    */
     
   public final char getCharCode()
-  { return (char) (getMessage() & 0x000000ff); }
+  { return (char) (getMessage() & charCodeMask); }
     
   /**
    * For example, message 0x00002661 gives key code 0x26, and getCharCode gives 0x61.
    */
   public final char getKeyCode()
-  { return (char) ((getMessage() & 0x0000ff00) >> 8); }
+  { return (char) ((getMessage() & keyCodeMask) >> 8); }
     
   /**
    * These test single bits of modifiers; cmdKey is bit 8.
