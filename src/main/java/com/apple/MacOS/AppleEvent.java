@@ -61,7 +61,7 @@ public class AppleEvent extends AERecord {
    */
   public AppleEvent(int eventClass, int eventID, AETarget target) {
     // Return ID -1 requests an automatically generated ID; transaction ID 0 matches any.
-    this(eventClass, eventID, target, -1, 0);
+    this(eventClass, eventID, target, kAutoGenerateReturnID, kAnyTransactionID);
   }
 
   public AppleEvent(int eventClass, int eventID, AETarget target, int returnID, int transactionID) {
