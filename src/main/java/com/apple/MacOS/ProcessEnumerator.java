@@ -13,7 +13,7 @@ class ProcessEnumerator implements Enumeration {
     getNext();
   }
   public boolean hasMoreElements() {
-    if (process.psn == 0)
+    if (process.psn == ProcessSerialNumber.kNoProcess)
       return false;
     else
       return true;
@@ -33,8 +33,8 @@ class ProcessEnumerator implements Enumeration {
       process.getNextProcess();
     } catch (MacOSError ex) {
       // Any error, including reaching the end of the list, ends the enumeration.
-      process.psn = 0;
+      process.psn = ProcessSerialNumber.kNoProcess;
     }
   }
-  ProcessSerialNumber process = new ProcessSerialNumber(0L);
+  ProcessSerialNumber process = new ProcessSerialNumber(ProcessSerialNumber.kNoProcess);
 }

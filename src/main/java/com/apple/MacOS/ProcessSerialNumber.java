@@ -46,7 +46,7 @@ public class ProcessSerialNumber extends StructObject {
 	 * Only kNoProcess (0) counts as invalid; any other number, even a stale one, reports true.
 	 */
 	public boolean isValidProcess() {
-		if( psn != 0 )
+		if( psn != kNoProcess )
 			return true;
 		else
 			return false;
