@@ -43,5 +43,5 @@ public class ProcessInfoRec extends StructObject {
 	 * 256 bytes holds a length byte plus up to 255 characters.
 	 */
 	Ptr itsNamePtr = new Ptr(256, true);
-	Ptr itsAppSpecPtr = new Ptr(70, true);
+	Ptr itsAppSpecPtr = new Ptr(FSSpec.sizeOfFSSpec, true);
 }
