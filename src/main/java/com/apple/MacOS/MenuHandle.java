@@ -159,7 +159,7 @@ public class MenuHandle extends MenuManager {
   }
 
   public void hiliteMenu() {
-    HiliteMenu((short) getMenuID());
+    HiliteMenu(getMenuID());
   }
 
   public void setMenuItemText(int item, String itemString) {
@@ -197,7 +197,7 @@ public class MenuHandle extends MenuManager {
   }
 
   public void flashMenuBar() {
-    FlashMenuBar((short) getMenuID());
+    FlashMenuBar(getMenuID());
   }
 
   public void initProcMenu(int resID) {
