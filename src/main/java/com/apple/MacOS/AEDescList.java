@@ -84,8 +84,7 @@ public class AEDescList extends AEDesc {
     int c = countElements();
     for (int i = 1; i <= c; i++) {
       try {
-        AEDesc item = getElement(i);
-        String desc = ((AEDesc)item).toString();
+        String desc = getElement(i).toString();
         if (desc != null)
           ret += ", " + desc;
       } catch (Error e) {
