@@ -8,7 +8,7 @@ public class WindowRef extends GrafPtr
 	 * Passed as the drag bounds, this rectangle spans the full short range, -32768 to 32767, on
 	 * every side.
 	 */
-	private static Rect wideOpenBounds = new Rect((short)-32768, (short)-32768, (short)32767, (short)32767);
+	private static Rect wideOpenBounds = new Rect(-32768, -32768, 32767, 32767);
 	
 		
 	/**
