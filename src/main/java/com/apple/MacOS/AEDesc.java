@@ -112,8 +112,7 @@ public class AEDesc extends StructObject implements ae {
 
   public AEDesc(boolean bool) {
     this();
-    short s = (short) (bool ? 1 : 0);
-    Create(typeBoolean, new AEValue(s));
+    Create(typeBoolean, new AEValue((short) (bool ? 1 : 0)));
   }
 
   /**
@@ -198,8 +197,7 @@ public class AEDesc extends StructObject implements ae {
    */
   public String toString() {
     AEDesc desc = coerceTo(typeChar);
-    int size = desc.dataSize();
-    byte[] textData = new byte[size];
+    byte[] textData = new byte[desc.dataSize()];
     desc.extractData(textData, 0, textData.length);
     return new String(textData, 0);
   }
@@ -225,8 +223,7 @@ public class AEDesc extends StructObject implements ae {
   }
 
   public boolean getBooleanValue() {
-    short s = getDataHandle().getShortAt(0);
-    return (s == 0) ? false : true;
+    return (getDataHandle().getShortAt(0) == 0) ? false : true;
   }
 
   /**
