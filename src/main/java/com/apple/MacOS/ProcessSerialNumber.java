@@ -78,38 +78,31 @@ public class ProcessSerialNumber extends StructObject {
 	 * MacOSError.
 	 */
 	public String toString() {
-		ProcessInfoRec r = getProcessInformation();
-		return r.getName();
+		return getProcessInformation().getName();
 	}
 
 	public int getProcessType() {
-		ProcessInfoRec r = getProcessInformation();
-		return r.processType;
+		return getProcessInformation().processType;
 	}
 	
 	public int getProcessCreator() {
-		ProcessInfoRec r = getProcessInformation();
-		return r.processSignature;
+		return getProcessInformation().processSignature;
 	}
 	
 	public int getProcessMode() {
-		ProcessInfoRec r = getProcessInformation();
-		return r.processMode;
+		return getProcessInformation().processMode;
 	}
 	
 	public int getProcessSize() {
-		ProcessInfoRec r = getProcessInformation();
-		return r.processSize;
+		return getProcessInformation().processSize;
 	}
 
 	public int getProcessFreeMem() {
-		ProcessInfoRec r = getProcessInformation();
-		return r.processFreeMem;
+		return getProcessInformation().processFreeMem;
 	}
 
 	public ProcessSerialNumber getLauncher() {
-		ProcessInfoRec r = getProcessInformation();
-		return new ProcessSerialNumber( r.processLauncher );
+		return new ProcessSerialNumber( getProcessInformation().processLauncher );
 	}
 			
 	/**
