@@ -165,9 +165,8 @@ public class AppleEvent extends AERecord {
   // reads a four-byte attribute as desiredType
   private int getIntAttribute(int theAEKeyword, int desiredType) {
     int[] actualType = new int[]{0};
-    int allInt = 0;
-    int[] intAddress = new int[]{allInt};
-    int[] actualSize = new int[]{allInt};
+    int[] intAddress = new int[]{0};
+    int[] actualSize = new int[]{0};
     MacOSError.CheckResult(AEGetAttributePtr(this, theAEKeyword, desiredType, actualType, intAddress, 4, actualSize));
     return intAddress[0];
   }
