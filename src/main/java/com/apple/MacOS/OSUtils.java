@@ -9,8 +9,7 @@ public final class OSUtils implements NativeObject {
   private OSUtils() { }
   private static native int LMGetCurApName();
   public static String getAppName() {
-	PointerObject curApName = new PointerObject(LMGetCurApName(), 32); 
-	return curApName.PStringAt(0);
+	return new PointerObject(LMGetCurApName(), 32).PStringAt(0);
   }
   public static void DebugStr(String Str) {
     (new Str255(Str)).DebugStr();
