@@ -12,9 +12,7 @@ public class SpeechChannel implements NativeObject {
 	 * The text becomes a Pascal string, so text longer than 255 characters is cut to 255.
 	 */
 	public static synchronized void SpeakString(String theString) throws MacOSError {
-		StringPtr pstring = new StringPtr(theString);
-
-		MacOSError.CheckResult(SpeakString(pstring.bytes));
+		MacOSError.CheckResult(SpeakString(new StringPtr(theString).bytes));
 	}
 
 	public SpeechChannel() throws MacOSError {
