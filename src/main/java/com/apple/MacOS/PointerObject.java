@@ -131,20 +131,20 @@ public class PointerObject extends MemoryObject {
 	protected int pointer;
 	protected int size;
 	
-	private static native byte getByteAt(int handle, int offset);
-	private static native short getShortAt(int handle, int offset);
-	private static native int getIntAt(int handle, int offset);
-	private static native long getLongAt(int handle, int offset);
-	private static native float getFloatAt(int handle, int offset);
-	private static native double getDoubleAt(int handle, int offset);
-	private static native int getPointerTo(int handle, int offset);
+	private static native byte getByteAt(int address, int offset);
+	private static native short getShortAt(int address, int offset);
+	private static native int getIntAt(int address, int offset);
+	private static native long getLongAt(int address, int offset);
+	private static native float getFloatAt(int address, int offset);
+	private static native double getDoubleAt(int address, int offset);
+	private static native int getPointerTo(int address, int offset);
 
-	private static native void setByteAt(int handle, int offset, byte value);
-	private static native void setShortAt(int handle, int offset, short value);
-	private static native void setIntAt(int handle, int offset, int value);
-	private static native void setLongAt(int handle, int offset, long value);
-	private static native void setFloatAt(int handle, int offset, float value);
-	private static native void setDoubleAt(int handle, int offset, double value);
+	private static native void setByteAt(int address, int offset, byte value);
+	private static native void setShortAt(int address, int offset, short value);
+	private static native void setIntAt(int address, int offset, int value);
+	private static native void setLongAt(int address, int offset, long value);
+	private static native void setFloatAt(int address, int offset, float value);
+	private static native void setDoubleAt(int address, int offset, double value);
 	
 	/**
 	 * The overloads differ by which side is a Java array and which is a native address.
