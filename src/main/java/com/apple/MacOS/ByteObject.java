@@ -96,5 +96,5 @@ public class ByteObject extends MemoryObject {
 
   static private native void setFloatAt(byte[] data, int offset, float f);
 
-  static private native void setDoubleAt(byte[] data, int offset, double l);
+  static private native void setDoubleAt(byte[] data, int offset, double d);
 }
