@@ -251,8 +251,8 @@ public class MenuHandle extends MenuManager {
   private static native void GetItemMark(int menu, short item, short[] markChar);
   private static native void SetItemIcon(int menu, short item, short icon);
   private static native void GetItemIcon(int menu, short item, short[] icon);
-  private static native void SetItemStyle(int menu, short item, short Chr);
-  private static native void GetItemStyle(int menu, short item, short[] Chr);
+  private static native void SetItemStyle(int menu, short item, short chStyle);
+  private static native void GetItemStyle(int menu, short item, short[] chStyle);
   private static native void CalcMenuSize(int menu);
   private static native short CountMItems(int menu);
   private static native int GetMenuHandle(short menuID);
