@@ -61,7 +61,7 @@ public class AppleEvent extends AERecord {
    */
   public AppleEvent(int eventClass, int eventID, AETarget target) {
     // Return ID -1 requests an automatically generated ID; transaction ID 0 matches any.
-    this(eventClass, eventID, target, -1, 0);
+    this(eventClass, eventID, target, kAutoGenerateReturnID, kAnyTransactionID);
   }
 
   public AppleEvent(int eventClass, int eventID, AETarget target, int returnID, int transactionID) {
@@ -165,9 +165,8 @@ public class AppleEvent extends AERecord {
   // reads a four-byte attribute as desiredType
   private int getIntAttribute(int theAEKeyword, int desiredType) {
     int[] actualType = new int[]{0};
-    int allInt = 0;
-    int[] intAddress = new int[]{allInt};
-    int[] actualSize = new int[]{allInt};
+    int[] intAddress = new int[]{0};
+    int[] actualSize = new int[]{0};
     MacOSError.CheckResult(AEGetAttributePtr(this, theAEKeyword, desiredType, actualType, intAddress, 4, actualSize));
     return intAddress[0];
   }
