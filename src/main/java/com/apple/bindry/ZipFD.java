@@ -25,7 +25,7 @@ class ZipFD implements VFSFileDescriptor, ZipConstants {
     /**
      * The mode argument is ignored; readLOC runs once here to find where the entry data starts.
      */
-    ZipFD(ZipFile zippy, ZipEntry entry, int dunno) throws IOException {
+    ZipFD(ZipFile zippy, ZipEntry entry, int mode) throws IOException {
         itsFile = zippy;
         itsEntry = entry;
         itsPos = 0;
