@@ -214,11 +214,11 @@ class BindryHelper {
     }
     
     static String folderTrim(String name) {
-        int createBytesSize = name.length();
+        int len = name.length();
         // Normalises to a leading slash and no trailing slash. Example: "a/b/" gives "/a/b". An
         // empty name throws StringIndexOutOfBoundsException.
-        if (name.charAt(createBytesSize - 1) == '/') {
-            name = name.substring(0, createBytesSize - 1);
+        if (name.charAt(len - 1) == '/') {
+            name = name.substring(0, len - 1);
         }
         if (name.charAt(0) != '/') {
             name = "/" + name;
