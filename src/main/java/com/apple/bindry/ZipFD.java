@@ -53,15 +53,15 @@ class ZipFD implements VFSFileDescriptor, ZipConstants {
 
     public void setPos(int pos, int ref) throws IOException {                               
         switch (ref) {
-            case 1:   // from start
+            case VFSFileDescriptor.fsFromStart:
                 itsPos = pos;
                 break;
-            case 2:   // from end
+            case VFSFileDescriptor.fsFromLEOF:
                 // Measuring from the end subtracts pos, so positive values move backwards.
                 // Example: size 100, pos 10 gives 90.
                 itsPos = (int)itsEntry.getSize() - pos;
                 break;
-            case 3:   // from current position
+            case VFSFileDescriptor.fsFromMark:
                 itsPos += pos;
                 break;
         }
