@@ -96,7 +96,7 @@ class ZipFS implements VFS {
 
         if (debug) System.out.println("accessFile for " + path);
         // write access is never granted
-        if ((mode & 2) != 0) {
+        if ((mode & VFS.W_OK) != 0) {
             return false;
         } 
         if (itsFile.getEntry(path) == null) {
