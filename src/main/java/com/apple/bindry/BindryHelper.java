@@ -119,7 +119,7 @@ class BindryHelper {
         newEntry.setTime(file.lastModified());
 
         // method 0: stored, uncompressed
-        newEntry.setMethod(0);
+        newEntry.setMethod(ZipEntry.STORED);
         newEntry.setSize(len);
         newEntry.setCompressedSize(len);
         FileInputStream is = null;
@@ -241,7 +241,7 @@ class BindryHelper {
         ZipOutputStream zos = new ZipOutputStream(new FSOutputStream(fRefNum));
         try  {
             // stored entries, no compression
-            zos.setMethod(0);
+            zos.setMethod(ZipOutputStream.STORED);
             // Method 0 means stored, so level 0 has no effect on stored entries.
             zos.setLevel(0);
             writeFolder(zos, new File(srcName), vfsName, srcName, expandAllZips);
@@ -296,7 +296,7 @@ class BindryHelper {
         
         try  {
             // stored entries, no compression
-            zos.setMethod(0);
+            zos.setMethod(ZipOutputStream.STORED);
             zos.setLevel(0);
             File src = new File(srcName);
             try {
