@@ -125,7 +125,7 @@ class BindryHelper {
         FileInputStream is = null;
 
         if (len == 0) {
-            newEntry.setCrc((long)0);
+            newEntry.setCrc(0);
         } else {
             // The CRC pass consumes and closes its stream, so a second stream is opened for the
             // data copy.
@@ -254,7 +254,6 @@ class BindryHelper {
     }
     
     static int writeBindings(int fRefNum, String vfsName, String srcName, boolean expandAllZips) throws Exception {
-        int returnValue = 0;
         try {
             // Logs the exception or error and rethrows it unchanged to the caller.
             return writeBindings0(fRefNum, vfsName, srcName, expandAllZips);
