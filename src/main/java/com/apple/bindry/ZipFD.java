@@ -96,7 +96,7 @@ class ZipFD implements VFSFileDescriptor, ZipConstants {
     public VFSStat statFile() {
         // Zero-size entries are reported as directories; the time is narrowed to int.
         return (new VFSStat((int)itsEntry.getSize(), (itsEntry.getSize() == 0 ? true : false), 
-                            (int)itsEntry.hashCode(), (int)itsEntry.getTime(), (int)itsEntry.getTime()));
+                            itsEntry.hashCode(), (int)itsEntry.getTime(), (int)itsEntry.getTime()));
     }
     
     // The local header is 30 bytes: signature at 0, name and extra field lengths at 26 and 28.

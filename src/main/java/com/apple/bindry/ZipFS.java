@@ -156,7 +156,7 @@ class ZipFS implements VFS {
         if (debug) System.out.println("statFile for " + path);
         ZipEntry entry = itsFile.getEntry(path);
         if (entry != null) {
-            return (new VFSStat( (int)entry.getSize(), (entry.getSize() == 0 ? true : false), (int)entry.hashCode(),
+            return (new VFSStat( (int)entry.getSize(), (entry.getSize() == 0 ? true : false), entry.hashCode(),
                                  (int)entry.getTime(), (int)entry.getTime()));
         }
         // this is in case someone calls this on the file system itself, eg. 
