@@ -24,13 +24,12 @@ class FSOutputStream extends OutputStream implements NativeObject {
     }
     
     public void write(int b) throws IOException {
-        int frn = itsFRefNum;
         int[] outVal = { 1 };
         byte[] bb = { (byte)b };
         short err;
         // FSWrite reads the requested count from outVal[0] and writes back the count it actually
         // wrote; a short write is treated as an error.
-        if ((err = FSWrite((short)frn, outVal, bb)) != 0) {
+        if ((err = FSWrite((short)itsFRefNum, outVal, bb)) != 0) {
             throw (new IOException("FSWrite: " + err));
         }
         if (outVal[0] != 1) {
