@@ -83,9 +83,7 @@ class ResVFS implements VFS
 			throw new FileNotFoundException(pathStr);
 			
 		// The resource ID is reported as the file number. Both dates are 0.
-		VFSStat stat = new VFSStat(resource.getSize(),false,resource.getID(),0,0);
-		
-		return stat;
+		return new VFSStat(resource.getSize(),false,resource.getID(),0,0);
 	}
 	
 	public void makeDirectory(String pathStr, int mode) throws IOException
