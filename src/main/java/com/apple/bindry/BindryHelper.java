@@ -119,13 +119,13 @@ class BindryHelper {
         newEntry.setTime(file.lastModified());
 
         // method 0: stored, uncompressed
-        newEntry.setMethod(0);
+        newEntry.setMethod(ZipEntry.STORED);
         newEntry.setSize(len);
         newEntry.setCompressedSize(len);
         FileInputStream is = null;
 
         if (len == 0) {
-            newEntry.setCrc((long)0);
+            newEntry.setCrc(0);
         } else {
             // The CRC pass consumes and closes its stream, so a second stream is opened for the
             // data copy.
@@ -214,11 +214,11 @@ class BindryHelper {
     }
     
     static String folderTrim(String name) {
-        int createBytesSize = name.length();
+        int len = name.length();
         // Normalises to a leading slash and no trailing slash. Example: "a/b/" gives "/a/b". An
         // empty name throws StringIndexOutOfBoundsException.
-        if (name.charAt(createBytesSize - 1) == '/') {
-            name = name.substring(0, createBytesSize - 1);
+        if (name.charAt(len - 1) == '/') {
+            name = name.substring(0, len - 1);
         }
         if (name.charAt(0) != '/') {
             name = "/" + name;
@@ -241,7 +241,7 @@ class BindryHelper {
         ZipOutputStream zos = new ZipOutputStream(new FSOutputStream(fRefNum));
         try  {
             // stored entries, no compression
-            zos.setMethod(0);
+            zos.setMethod(ZipOutputStream.STORED);
             // Method 0 means stored, so level 0 has no effect on stored entries.
             zos.setLevel(0);
             writeFolder(zos, new File(srcName), vfsName, srcName, expandAllZips);
@@ -254,7 +254,6 @@ class BindryHelper {
     }
     
     static int writeBindings(int fRefNum, String vfsName, String srcName, boolean expandAllZips) throws Exception {
-        int returnValue = 0;
         try {
             // Logs the exception or error and rethrows it unchanged to the caller.
             return writeBindings0(fRefNum, vfsName, srcName, expandAllZips);
@@ -296,7 +295,7 @@ class BindryHelper {
         
         try  {
             // stored entries, no compression
-            zos.setMethod(0);
+            zos.setMethod(ZipOutputStream.STORED);
             zos.setLevel(0);
             File src = new File(srcName);
             try {

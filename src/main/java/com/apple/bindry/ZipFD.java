@@ -25,7 +25,7 @@ class ZipFD implements VFSFileDescriptor, ZipConstants {
     /**
      * The mode argument is ignored; readLOC runs once here to find where the entry data starts.
      */
-    ZipFD(ZipFile zippy, ZipEntry entry, int dunno) throws IOException {
+    ZipFD(ZipFile zippy, ZipEntry entry, int mode) throws IOException {
         itsFile = zippy;
         itsEntry = entry;
         itsPos = 0;
@@ -53,15 +53,15 @@ class ZipFD implements VFSFileDescriptor, ZipConstants {
 
     public void setPos(int pos, int ref) throws IOException {                               
         switch (ref) {
-            case 1:   // from start
+            case VFSFileDescriptor.fsFromStart:
                 itsPos = pos;
                 break;
-            case 2:   // from end
+            case VFSFileDescriptor.fsFromLEOF:
                 // Measuring from the end subtracts pos, so positive values move backwards.
                 // Example: size 100, pos 10 gives 90.
                 itsPos = (int)itsEntry.getSize() - pos;
                 break;
-            case 3:   // from current position
+            case VFSFileDescriptor.fsFromMark:
                 itsPos += pos;
                 break;
         }
@@ -96,7 +96,7 @@ class ZipFD implements VFSFileDescriptor, ZipConstants {
     public VFSStat statFile() {
         // Zero-size entries are reported as directories; the time is narrowed to int.
         return (new VFSStat((int)itsEntry.getSize(), (itsEntry.getSize() == 0 ? true : false), 
-                            (int)itsEntry.hashCode(), (int)itsEntry.getTime(), (int)itsEntry.getTime()));
+                            itsEntry.hashCode(), (int)itsEntry.getTime(), (int)itsEntry.getTime()));
     }
     
     // The local header is 30 bytes: signature at 0, name and extra field lengths at 26 and 28.
