@@ -16,7 +16,7 @@ class AudioChannel extends SndChannel {
         for (int i = 0; i < fSoundHeaders.length; i++) {
             // Each header gets a buffer of inSoundBufferSize bytes, so every setSamples call must
             // pass no more than that.
-            fSoundHeaders[i] = new SoundHeader(inSoundBufferSize, 524288000);
+            fSoundHeaders[i] = new SoundHeader(inSoundBufferSize, SoundHeader.rate8khz);
         }
         fNextIndex = 0;
     }
