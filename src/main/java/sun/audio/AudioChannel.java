@@ -8,8 +8,8 @@ class AudioChannel extends SndChannel {
     SoundHeader[]	fSoundHeaders;
     int			fNextIndex;
     
-    AudioChannel(int inSoundBufferSize, short inClock, short inQueueSize) {
-        super(inClock, inQueueSize);
+    AudioChannel(int inSoundBufferSize, short inSynth, short inQueueSize) {
+        super(inSynth, inQueueSize);
         
         // one header more than the queue can hold
         fSoundHeaders = new SoundHeader[inQueueSize + 1];
