@@ -1,6 +1,7 @@
 package sun.audio;
 
 import com.apple.MacOS.MacOSError;
+import com.apple.MacOS.SndChannel;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,7 +62,7 @@ public class AudioPlayer extends Thread {
 	public void start(InputStream inputStream) {
 	// Allocate a new AudioChannel.
 	
-		AudioChannel channel = new AudioChannel(kBufferSize, kCommandQueueSize, kCommandQueueSize);
+		AudioChannel channel = new AudioChannel(kBufferSize, SndChannel.sampledSynth, kCommandQueueSize);
 		// notify wakes the run loop when it is blocked waiting on an empty table.
 		synchronized (channels) {
 			channels.put(inputStream, channel);
