@@ -1,5 +1,7 @@
 package sun.awt.macos;
 
+import com.apple.MacOS.MenuManager;
+
 import java.awt.CheckboxMenuItem;
 import java.awt.Event;
 import java.awt.peer.CheckboxMenuItemPeer;
@@ -15,7 +17,7 @@ class MCheckboxMenuItemPeer extends MMenuItemPeer implements CheckboxMenuItemPee
     
     public void setState(boolean inState) {
 		// Sets a mark character on the item in its menu when checked and clears it when unchecked.
-		getMenuPeer().setItemMark(itsChexTarget, inState ? '\022' : 0);
+		getMenuPeer().setItemMark(itsChexTarget, inState ? MenuManager.checkMark : MenuManager.noMark);
 	}
 	
 	/**
