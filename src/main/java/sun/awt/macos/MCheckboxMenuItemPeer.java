@@ -11,7 +11,7 @@ class MCheckboxMenuItemPeer extends MMenuItemPeer implements CheckboxMenuItemPee
     
     MCheckboxMenuItemPeer(CheckboxMenuItem target) {
         super(target);
-        itsChexTarget= (CheckboxMenuItem) target;
+        itsChexTarget= target;
 		setState(itsChexTarget.getState());
     }
     
