@@ -1,6 +1,7 @@
 package sun.awt.macos;
 
 import com.apple.MacOS.MenuHandle;
+import com.apple.MacOS.MenuManager;
 
 import java.awt.Font;
 import java.awt.Menu;
@@ -73,7 +74,7 @@ class MMenuPeer implements MenuPeer {
 		}
 		// Command 27 marks an item as a submenu link, and the item's mark holds the submenu id.
 		// insert, delete and findMenu all test for 27.
-		itsMenu.setItemCmd(indx, (char) 27);
+		itsMenu.setItemCmd(indx, MenuManager.hMenuCmd);
 		itsMenu.setItemMark(indx, (char) peer.forceIDToHierarchialRange());
 	}
     }
@@ -171,7 +172,7 @@ class MMenuPeer implements MenuPeer {
 			MenuComponent item = (MenuItem) itsItems.elementAt(i);
 			if (item instanceof Menu) {
 				MMenuPeer peer = (MMenuPeer) MToolkit.getPeer(item);
-				itsMenu.setItemCmd(i + 1, (char) 27);
+				itsMenu.setItemCmd(i + 1, MenuManager.hMenuCmd);
 				itsMenu.setItemMark(i + 1, (char) peer.forceIDToHierarchialRange());
 			}
 		}
@@ -182,7 +183,7 @@ class MMenuPeer implements MenuPeer {
 	    // Ids below 255 are inserted into the hierarchical list (0xFFFF); other ids go into the
 	    // menu bar.
 	    if (itsMenu.getMenuID() < 255) {
-		itsMenu.insertMenu(0xFFFF);
+		itsMenu.insertMenu(MenuManager.hierMenu);
 	    } else {
 		itsMenu.insertMenu(0);
 	    }
@@ -190,7 +191,7 @@ class MMenuPeer implements MenuPeer {
 	    int nums = itsMenu.countMenuItems();
 
 	    for (int i = 1; i <= nums; i++) {
-    		if (itsMenu.getItemCmd(i) == 27) {
+    		if (itsMenu.getItemCmd(i) == MenuManager.hMenuCmd) {
 		    // Item i is assumed to match the target's item i - 1, so itsItems and the target must
 		    // stay aligned.
 		    MenuItemPeer item = (MenuItemPeer) MToolkit.getPeer(itsTarget.getItem(i - 1));
@@ -208,7 +209,7 @@ class MMenuPeer implements MenuPeer {
 	    int nums = itsMenu.countMenuItems();
     
 	    for (int i = 1; i <= nums; i++) {
-		if (itsMenu.getItemCmd(i) == 27) {
+		if (itsMenu.getItemCmd(i) == MenuManager.hMenuCmd) {
 		    MenuItemPeer item = (MenuItemPeer) MToolkit.getPeer(itsTarget.getItem(i - 1));
 		    if (item instanceof MMenuPeer) {
 			((MMenuPeer) item).delete();
@@ -228,7 +229,7 @@ class MMenuPeer implements MenuPeer {
 	}
 	int nums = itsMenu.countMenuItems();
 	for (int i = 1; i <= nums; i++) {
-	    if (itsMenu.getItemCmd(i) == 27) {
+	    if (itsMenu.getItemCmd(i) == MenuManager.hMenuCmd) {
 		MenuItemPeer item = (MenuItemPeer) MToolkit.getPeer(itsTarget.getItem(i - 1));
 		if (item != null && item instanceof MMenuPeer) {
 		    Menu ans = ((MMenuPeer) item).findMenu(id);
