@@ -94,11 +94,11 @@ class MMenuPeer implements MenuPeer {
     }
 
     public void enable() {
-	itsMenu.setEnableFlags(itsMenu.getEnableFlags() | (short) 1);
+	itsMenu.setEnableFlags(itsMenu.getEnableFlags() | 1);
     }
 
     public void disable() {
-	itsMenu.setEnableFlags(itsMenu.getEnableFlags() & ~((short) 1));
+	itsMenu.setEnableFlags(itsMenu.getEnableFlags() & ~1);
     }
 
     public void setEnabled(boolean b) {
