@@ -16,7 +16,7 @@ class MButtonPeer extends MCanvasPeer implements ButtonPeer {
 
 	MButtonPeer(Button target) {
 		super(target);
-		itsButtonTarget =  (Button) target;
+		itsButtonTarget =  target;
 		cachedLabel= itsButtonTarget.getLabel();
 		setFastUpdating();
 	}
