@@ -34,7 +34,7 @@ class MChoicePeer extends MComponentPeer implements ChoicePeer {
 	}
 
 	public Dimension minimumSize() {
-		FontMetrics fm = getFontMetrics(((Choice)target).getFont());
+		FontMetrics fm = getFontMetrics(target.getFont());
 		Choice ch = (Choice)target;
 		int w = 0, h, len;
 		String str;
