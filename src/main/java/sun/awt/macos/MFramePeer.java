@@ -112,7 +112,7 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
     }
     public void dispose() {
         // Clears the active frame only when it is this one.
-        if (target instanceof Frame && theActiveFrame == (Frame) target) {
+        if (target instanceof Frame && theActiveFrame == target) {
             theActiveFrame = null;
         }
         allFrames.removeElement(this);
