@@ -25,7 +25,7 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
 
     MListPeer(List target) {
         super(target);
-        itsListTarget = (List)target;
+        itsListTarget = target;
         itsTopLine = 0;
         itsScrollbar = new MScrollbar(this, true);
         int[] selections = itsListTarget.getSelectedIndexes();
