@@ -89,7 +89,7 @@ class MScrollbarPeer extends MCanvasPeer implements ScrollbarPeer, MScrollbarCli
 	protected void handleMouseDown(int x, int y, int modifiers)
 	{
 		// A disabled scrollbar gets default component handling instead of native tracking.
-		if (((Scrollbar)target).isEnabled())
+		if (target.isEnabled())
 			handleEvent(new Event(target, System.currentTimeMillis(), Event.MOUSE_DOWN,
 						x, y, 0, modifiers, null));
 		else
