@@ -356,8 +356,7 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
 
     public Rectangle getScrollbarBounds() {
         Dimension d = itsListTarget.size();
-        Rectangle scrollr = new Rectangle(d.width - 16, 0, 16, d.height);
-        return scrollr;
+        return new Rectangle(d.width - 16, 0, 16, d.height);
     }
 
     protected synchronized void handleMouseDown(int xPos, int yPos, int modifiers) {
