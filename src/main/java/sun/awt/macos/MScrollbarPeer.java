@@ -98,8 +98,7 @@ class MScrollbarPeer extends MCanvasPeer implements ScrollbarPeer, MScrollbarCli
 	
 	public Rectangle getScrollbarBounds()
 	{
-		Dimension target_size = target.size();
 		// Bounds are local, with origin zero and the target's current size.
-		return new Rectangle(target_size);
+		return new Rectangle(target.size());
 	}
 }
