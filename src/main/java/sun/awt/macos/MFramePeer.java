@@ -163,13 +163,13 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
             itsActive = true;
 
             if (target instanceof Frame) {
-                Frame $this = (Frame) target;
-                if ($this.getMenuBar() != null) {
-                    MMenuBarPeer p = (MMenuBarPeer) MToolkit.getPeer($this.getMenuBar());
+                Frame frame = (Frame) target;
+                if (frame.getMenuBar() != null) {
+                    MMenuBarPeer p = (MMenuBarPeer) MToolkit.getPeer(frame.getMenuBar());
                     if (p != null)
                         p.installMenus();
                 }
-                theActiveFrame = $this;
+                theActiveFrame = frame;
             }
         }
     }
@@ -179,9 +179,9 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
             itsActive = false;
 
             if (target instanceof Frame) {
-                Frame $this = (Frame) target;
-                if ($this.getMenuBar() != null) {
-                    MMenuBarPeer p = (MMenuBarPeer) MToolkit.getPeer($this.getMenuBar());
+                Frame frame = (Frame) target;
+                if (frame.getMenuBar() != null) {
+                    MMenuBarPeer p = (MMenuBarPeer) MToolkit.getPeer(frame.getMenuBar());
                     if (p != null)
                         p.removeMenus();
                 }
