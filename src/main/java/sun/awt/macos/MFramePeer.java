@@ -148,8 +148,8 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
      * Moves are applied to the target directly; resizes go through the dispatcher as an
      * MResizeFrame.
      */
-    public synchronized void handleMoved(int x2, int y2) {
-        target.move(x2, y2);
+    public synchronized void handleMoved(int x, int y) {
+        target.move(x, y);
     }
     public synchronized void handleResize(int width, int height) {
         componentPostEvent(new MResizeFrame(this, width, height));
