@@ -320,13 +320,13 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
     // sun.awt.macos.MScrollbarClient
     //------------------------------------------------------------------------
 
-    public void transition(int value, int offset) {
-        // A value of 0 is ignored; only a nonzero value moves the list to offset.
-        if (value != 0) {
-            if (itsTopLine != offset) {
-                scrollTo(offset);
+    public void transition(int id, int value) {
+        // An id of 0 is ignored; only a nonzero id moves the list to value.
+        if (id != 0) {
+            if (itsTopLine != value) {
+                scrollTo(value);
             }
-            itsScrollbar.setValue(offset);
+            itsScrollbar.setValue(value);
         }
     }
 
