@@ -72,8 +72,8 @@ class MMenuPeer implements MenuPeer {
 			needPatchup = true; // Fix up insert later
 			return;
 		}
-		// Command 27 marks an item as a submenu link, and the item's mark holds the submenu id.
-		// insert, delete and findMenu all test for 27.
+		// The command hMenuCmd marks an item as a submenu link, and the item's mark holds the submenu id.
+		// insert, delete and findMenu all test for it.
 		itsMenu.setItemCmd(indx, MenuManager.hMenuCmd);
 		itsMenu.setItemMark(indx, (char) peer.forceIDToHierarchialRange());
 	}
