@@ -8,15 +8,15 @@ class AudioChannel extends SndChannel {
     SoundHeader[]	fSoundHeaders;
     int			fNextIndex;
     
-    AudioChannel(int inSoundBufferSize, short inClock, short inQueueSize) {
-        super(inClock, inQueueSize);
+    AudioChannel(int inSoundBufferSize, short inSynth, short inQueueSize) {
+        super(inSynth, inQueueSize);
         
         // one header more than the queue can hold
         fSoundHeaders = new SoundHeader[inQueueSize + 1];
         for (int i = 0; i < fSoundHeaders.length; i++) {
             // Each header gets a buffer of inSoundBufferSize bytes, so every setSamples call must
             // pass no more than that.
-            fSoundHeaders[i] = new SoundHeader(inSoundBufferSize, 524288000);
+            fSoundHeaders[i] = new SoundHeader(inSoundBufferSize, SoundHeader.rate8khz);
         }
         fNextIndex = 0;
     }

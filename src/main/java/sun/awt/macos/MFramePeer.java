@@ -112,7 +112,7 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
     }
     public void dispose() {
         // Clears the active frame only when it is this one.
-        if (target instanceof Frame && theActiveFrame == (Frame) target) {
+        if (target instanceof Frame && theActiveFrame == target) {
             theActiveFrame = null;
         }
         allFrames.removeElement(this);
@@ -148,8 +148,8 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
      * Moves are applied to the target directly; resizes go through the dispatcher as an
      * MResizeFrame.
      */
-    public synchronized void handleMoved(int x2, int y2) {
-        target.move(x2, y2);
+    public synchronized void handleMoved(int x, int y) {
+        target.move(x, y);
     }
     public synchronized void handleResize(int width, int height) {
         componentPostEvent(new MResizeFrame(this, width, height));
@@ -163,13 +163,13 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
             itsActive = true;
 
             if (target instanceof Frame) {
-                Frame $this = (Frame) target;
-                if ($this.getMenuBar() != null) {
-                    MMenuBarPeer p = (MMenuBarPeer) MToolkit.getPeer($this.getMenuBar());
+                Frame frame = (Frame) target;
+                if (frame.getMenuBar() != null) {
+                    MMenuBarPeer p = (MMenuBarPeer) MToolkit.getPeer(frame.getMenuBar());
                     if (p != null)
                         p.installMenus();
                 }
-                theActiveFrame = $this;
+                theActiveFrame = frame;
             }
         }
     }
@@ -179,9 +179,9 @@ public class MFramePeer extends MPanelPeer implements FramePeer {
             itsActive = false;
 
             if (target instanceof Frame) {
-                Frame $this = (Frame) target;
-                if ($this.getMenuBar() != null) {
-                    MMenuBarPeer p = (MMenuBarPeer) MToolkit.getPeer($this.getMenuBar());
+                Frame frame = (Frame) target;
+                if (frame.getMenuBar() != null) {
+                    MMenuBarPeer p = (MMenuBarPeer) MToolkit.getPeer(frame.getMenuBar());
                     if (p != null)
                         p.removeMenus();
                 }

@@ -25,7 +25,7 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
 
     MListPeer(List target) {
         super(target);
-        itsListTarget = (List)target;
+        itsListTarget = target;
         itsTopLine = 0;
         itsScrollbar = new MScrollbar(this, true);
         int[] selections = itsListTarget.getSelectedIndexes();
@@ -320,13 +320,13 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
     // sun.awt.macos.MScrollbarClient
     //------------------------------------------------------------------------
 
-    public void transition(int value, int offset) {
-        // A value of 0 is ignored; only a nonzero value moves the list to offset.
-        if (value != 0) {
-            if (itsTopLine != offset) {
-                scrollTo(offset);
+    public void transition(int id, int value) {
+        // An id of 0 is ignored; only a nonzero id moves the list to value.
+        if (id != 0) {
+            if (itsTopLine != value) {
+                scrollTo(value);
             }
-            itsScrollbar.setValue(offset);
+            itsScrollbar.setValue(value);
         }
     }
 
@@ -356,8 +356,7 @@ class MListPeer extends MCanvasPeer implements ListPeer, MScrollbarClient {
 
     public Rectangle getScrollbarBounds() {
         Dimension d = itsListTarget.size();
-        Rectangle scrollr = new Rectangle(d.width - 16, 0, 16, d.height);
-        return scrollr;
+        return new Rectangle(d.width - 16, 0, 16, d.height);
     }
 
     protected synchronized void handleMouseDown(int xPos, int yPos, int modifiers) {

@@ -89,7 +89,7 @@ class MScrollbarPeer extends MCanvasPeer implements ScrollbarPeer, MScrollbarCli
 	protected void handleMouseDown(int x, int y, int modifiers)
 	{
 		// A disabled scrollbar gets default component handling instead of native tracking.
-		if (((Scrollbar)target).isEnabled())
+		if (target.isEnabled())
 			handleEvent(new Event(target, System.currentTimeMillis(), Event.MOUSE_DOWN,
 						x, y, 0, modifiers, null));
 		else
@@ -98,8 +98,7 @@ class MScrollbarPeer extends MCanvasPeer implements ScrollbarPeer, MScrollbarCli
 	
 	public Rectangle getScrollbarBounds()
 	{
-		Dimension target_size = target.size();
 		// Bounds are local, with origin zero and the target's current size.
-		return new Rectangle(target_size);
+		return new Rectangle(target.size());
 	}
 }
